@@ -13,7 +13,7 @@ import com.qweather.sdk.bean.base.Lang;
 import com.qweather.sdk.bean.sunmoon.MoonBean;
 import com.qweather.sdk.bean.sunmoon.SolarElevationAngleBean;
 import com.qweather.sdk.bean.sunmoon.SunBean;
-import com.qweather.sdk.util.HttpClient;
+import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AstronomyClient extends BaseRequest {
                 params.put("gzip", "y");
                 signParams(params);
 
-                HttpClient.getInstance().request(ApiConstants.BASE_URL + "astronomy/sun", params, new ResponseCallback<String>() {
+                HttpClient.getInstance().get(ApiConstants.BASE_URL + "astronomy/sun", params, new ResponseCallback<String>() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null) {
@@ -219,7 +219,7 @@ public class AstronomyClient extends BaseRequest {
                 params.put("gzip", "y");
                 signParams(params);
 
-                HttpClient.getInstance().request(ApiConstants.BASE_URL + "astronomy/moon", params, new ResponseCallback<String>() {
+                HttpClient.getInstance().get(ApiConstants.BASE_URL + "astronomy/moon", params, new ResponseCallback<String>() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null) {
@@ -414,7 +414,7 @@ public class AstronomyClient extends BaseRequest {
                 params.put("gzip", "y");
                 signParams(params);
 
-                HttpClient.getInstance().request(ApiConstants.BASE_URL + "astronomy/solar-elevation-angle", params, new ResponseCallback<String>() {
+                HttpClient.getInstance().get(ApiConstants.BASE_URL + "astronomy/solar-elevation-angle", params, new ResponseCallback<String>() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null) {

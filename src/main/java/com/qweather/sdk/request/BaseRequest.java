@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.qweather.sdk.bean.base.Licence;
 import com.qweather.sdk.util.DeviceInfo;
-import com.qweather.sdk.util.HttpClient;
+import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.util.PrefsStore;
 import com.qweather.sdk.util.SignUtils;
 import com.qweather.sdk.view.HeConfig;

@@ -35,11 +35,11 @@ public class GeoApi extends BaseRequest {
      */
     public void lookupCity(final String location, final String adm, final Range range, final int number,
                            final Lang lang, final QWeather.OnResultGeoListener listener) {
-        // All the work, including building the request, runs inside the task given to execute and
+        // All the work, including building the request, runs inside the task given to authorize and
         // not on the caller's thread of this call.
         Task task = new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("lang", lang.getCode());
@@ -51,7 +51,7 @@ public class GeoApi extends BaseRequest {
                 // The key and the common parameters are added last, so they replace any same-named
                 // entries put in the map above.
                 params.put("key", HeConfig.getAppKey());
-                addCommonParams(params);
+                signParams(params);
 
                 HttpClient.getInstance().get("https://geoapi.qweather.net/v2/sdk/city/lookup", params, new ResponseCallback<String>() {
                     @Override
@@ -217,7 +217,7 @@ public class GeoApi extends BaseRequest {
             }
         };
         // Returns at once; the result only reaches the listener through its callbacks.
-        execute(task);
+        authorize(task);
     }
 
     /**
@@ -227,7 +227,7 @@ public class GeoApi extends BaseRequest {
         // Top-city request; the response format and parsing match lookupCity.
         Task task = new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("lang", lang.getCode());
                 // number is taken as a string here and sent unchanged, unlike the int parameter in
@@ -236,7 +236,7 @@ public class GeoApi extends BaseRequest {
                 params.put("range", range.getCode());
 
                 params.put("key", HeConfig.getAppKey());
-                addCommonParams(params);
+                signParams(params);
 
                 HttpClient.getInstance().get("https://geoapi.qweather.net/v2/sdk/city/top", params, new ResponseCallback<String>() {
                     @Override
@@ -362,7 +362,7 @@ public class GeoApi extends BaseRequest {
                 });
             }
         };
-        execute(task);
+        authorize(task);
     }
 
     /**
@@ -373,7 +373,7 @@ public class GeoApi extends BaseRequest {
         // POI lookup by location and type, optionally narrowed by city.
         Task task = new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("lang", lang.getCode());
                 params.put("location", location);
@@ -387,7 +387,7 @@ public class GeoApi extends BaseRequest {
                 params.put("number", String.valueOf(number));
 
                 params.put("key", HeConfig.getAppKey());
-                addCommonParams(params);
+                signParams(params);
 
                 HttpClient.getInstance().get("https://geoapi.qweather.net/v2/sdk/poi/lookup", params, new ResponseCallback<String>() {
                     @Override
@@ -512,7 +512,7 @@ public class GeoApi extends BaseRequest {
                 });
             }
         };
-        execute(task);
+        authorize(task);
     }
 
     /**
@@ -523,7 +523,7 @@ public class GeoApi extends BaseRequest {
         // POIs within a radius of the given location.
         Task task = new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("lang", lang.getCode());
                 params.put("location", location);
@@ -533,7 +533,7 @@ public class GeoApi extends BaseRequest {
                 params.put("number", String.valueOf(number));
 
                 params.put("key", HeConfig.getAppKey());
-                addCommonParams(params);
+                signParams(params);
 
                 HttpClient.getInstance().get("https://geoapi.qweather.net/v2/sdk/poi/range", params, new ResponseCallback<String>() {
                     @Override
@@ -655,6 +655,6 @@ public class GeoApi extends BaseRequest {
                 });
             }
         };
-        execute(task);
+        authorize(task);
     }
 }

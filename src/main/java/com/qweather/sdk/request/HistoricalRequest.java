@@ -40,9 +40,9 @@ public class HistoricalRequest extends BaseRequest {
 
         // The task only assembles parameters and issues the request. The response is parsed in the
         // callback below, not in this method.
-        execute(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
@@ -50,8 +50,8 @@ public class HistoricalRequest extends BaseRequest {
                 params.put("unit", unit.getCode());
                 params.put("gzip", "y");
                 // Common parameters are added after the per-call ones. Any shared key set in
-                // addParams therefore takes the value put there.
-                addParams(params);
+                // signParams therefore takes the value put there.
+                signParams(params);
                 // The weather history uses a fixed absolute URL on its own host, not a base-URL
                 // constant.
                 HttpClient.getInstance().get("https://datasetapi.qweather.net/v7/sdk/historical/weather", params, new ResponseCallback<String>() {
@@ -325,9 +325,9 @@ public class HistoricalRequest extends BaseRequest {
 
         // The task has the same structure as the weather query. Only the endpoint and the hourly
         // record layout differ.
-        execute(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
@@ -335,7 +335,7 @@ public class HistoricalRequest extends BaseRequest {
                 params.put("unit", unit.getCode());
                 // The gzip flag is sent on every call. No caller can turn it off.
                 params.put("gzip", "y");
-                addParams(params);
+                signParams(params);
                 // The endpoint is a fixed absolute URL on the same dataset host as the weather
                 // history.
                 HttpClient.getInstance().get("https://datasetapi.qweather.net/v7/sdk/historical/air", params, new ResponseCallback<String>() {

@@ -11,7 +11,7 @@ import com.qweather.sdk.bean.MinutelyBean;
 import com.qweather.sdk.bean.Refer;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
-import com.qweather.sdk.util.HttpClient;
+import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MinutelyClient extends BaseRequest {
                 params.put("lang", lang.getCode());
                 params.put("gzip", "y");
                 signParams(params);
-                HttpClient.getInstance().request(ApiConstants.BASE_URL + "minutely/5m", params, new ResponseCallback<String>() {
+                HttpClient.getInstance().get(ApiConstants.BASE_URL + "minutely/5m", params, new ResponseCallback<String>() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null) {

@@ -10,7 +10,7 @@ import com.qweather.sdk.bean.Refer;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.ocean.CurrentsBean;
 import com.qweather.sdk.bean.ocean.TideBean;
-import com.qweather.sdk.config.ApiConstants;
+import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
@@ -36,14 +36,14 @@ public class OceanRequest extends BaseRequest {
                              final QWeather.OnResultOceanTideListener listener) {
 
         // Unlike the historical queries, no lang or unit parameters are sent.
-        execute(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
                 params.put("gzip", "y");
-                addParams(params);
+                signParams(params);
                 // The tide endpoint is built from the shared base URL, not a fixed host.
                 HttpClient.getInstance().get(ApiConstants.BASE_URL + "ocean/tide", params, new ResponseCallback<String>() {
                     @Override
@@ -252,14 +252,14 @@ public class OceanRequest extends BaseRequest {
 
         // The currents query has the same shape as the tide query. TF and TH carry currents fields
         // here.
-        execute(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
                 params.put("gzip", "y");
-                addParams(params);
+                signParams(params);
                 // The currents endpoint shares the base URL with the tide endpoint.
                 HttpClient.getInstance().get(ApiConstants.BASE_URL + "ocean/currents", params, new ResponseCallback<String>() {
                     @Override

@@ -3,6 +3,8 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.base.b2;
+
 import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.Refer;
@@ -118,11 +120,11 @@ public class PoiWeatherService extends BaseRequest {
                                     line = line.substring(2);
                                     // Sources are separated by "|", so a single source can never
                                     // contain that character.
-                                    string2list(line, "\\|", sourcesList);
+                                    b2.G(line, "\\|", sourcesList);
                                 }
                                 if (line.startsWith("RL")) {
                                     line = line.substring(2);
-                                    string2list(line, "\\|", licenseList);
+                                    b2.G(line, "\\|", licenseList);
                                 }
                                 if ((line.startsWith("N"))) {
                                     line = line.substring(1);
@@ -286,11 +288,11 @@ public class PoiWeatherService extends BaseRequest {
                                 }
                                 if (line.startsWith("RS")) {
                                     line = line.substring(2);
-                                    string2list(line, "\\|", sourcesList);
+                                    b2.G(line, "\\|", sourcesList);
                                 }
                                 if (line.startsWith("RL")) {
                                     line = line.substring(2);
-                                    string2list(line, "\\|", licenseList);
+                                    b2.G(line, "\\|", licenseList);
                                 }
                                 if ((line.startsWith("F"))) {
                                     line = line.substring(1);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.base.b2;
 
-import com.qweather.sdk.constant.ApiConstants;
+import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.Refer;
 import com.qweather.sdk.bean.base.Basin;
@@ -49,20 +49,20 @@ public class TropicalStormRequest extends BaseRequest {
             final QWeather.OnResultTropicalStormListListener listener) {
         // Building the request and parsing the reply run inside the queued task, not on the
         // calling thread's stack.
-        enqueue(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void execute() {
+            public void onReady() {
                 String apiName = "tropical/storm-list";
-                String url = ApiConstants.baseUrl + apiName;
+                String url = ApiConstants.BASE_URL + apiName;
                 HashMap<String, String> params = new HashMap<>();
                 // The basin is sent as the enum constant's name, so renaming a Basin constant
                 // changes the request.
                 params.put("basin", basin.name());
                 params.put("year", year);
                 params.put("gzip", "y");
-                // addParams runs after the call-specific keys are set, so keys it adds with the
+                // signParams runs after the call-specific keys are set, so keys it adds with the
                 // same name replace them.
-                addParams(params);
+                signParams(params);
                 // The request adds "gzip" with the value "y". Parsing below starts from the first
                 // String element of the response.
                 HttpClient.getInstance().get(url, params, new ResponseCallback<String>() {
@@ -228,17 +228,17 @@ public class TropicalStormRequest extends BaseRequest {
      * @param listener OnResultTropicalStormTrackListener
      */
     public void getStormTrack(final String stormId, final QWeather.OnResultTropicalStormTrackListener listener) {
-        enqueue(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void execute() {
+            public void onReady() {
                 String apiName = "tropical/storm-track";
-                String url = ApiConstants.baseUrl + apiName;
+                String url = ApiConstants.BASE_URL + apiName;
                 HashMap<String, String> params = new HashMap<>();
                 // The storm id is sent under the key "stormid", the same key the forecast request
                 // uses.
                 params.put("stormid", stormId);
                 params.put("gzip", "y");
-                addParams(params);
+                signParams(params);
                 HttpClient.getInstance().get(url, params, new ResponseCallback<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -693,16 +693,16 @@ public class TropicalStormRequest extends BaseRequest {
      * @param listener OnResultTropicalStormForecastListener
      */
     public void getStormForecast(final String stormId, final QWeather.OnResultTropicalStormForecastListener listener) {
-        enqueue(new BaseRequest.Task() {
+        authorize(new BaseRequest.Task() {
             @Override
-            public void execute() {
+            public void onReady() {
                 String apiName = "tropical/storm-forecast";
-                String url = ApiConstants.baseUrl + apiName;
+                String url = ApiConstants.BASE_URL + apiName;
                 HashMap<String, String> params = new HashMap<>();
                 // The id is passed through as given, with no check here for null or empty.
                 params.put("stormid", stormId);
                 params.put("gzip", "y");
-                addParams(params);
+                signParams(params);
                 HttpClient.getInstance().get(url, params, new ResponseCallback<String>() {
                     @Override
                     public void onError(Throwable e) {

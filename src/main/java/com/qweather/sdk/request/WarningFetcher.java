@@ -10,7 +10,7 @@ import com.qweather.sdk.bean.WarningListBean;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
 import com.qweather.sdk.bean.base.Range;
-import com.qweather.sdk.config.ApiConstants;
+import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
@@ -37,21 +37,21 @@ public class WarningFetcher extends BaseRequest {
      * @param listener 监听器
      */
     public void getWarningNow(final String location, final Lang lang, final QWeather.OnResultWarningListener listener) {
-        execute(new Task() {
+        authorize(new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 // params
                 Map<String, String> params = new HashMap<>();
                 params.put("location", location);
                 // lang must not be null, because getCode is called on it here.
                 params.put("lang", lang.getCode());
                 params.put("gzip", "y");
-                addParams(params);
+                signParams(params);
 
                 HttpClient.getInstance().get(ApiConstants.BASE_URL + "warning/now",
                         params, new ResponseCallback<String>() {
                             @Override
-                            public void onFailure(Throwable e) {
+                            public void onError(Throwable e) {
                                 if (listener != null) {
                                     listener.onError(e);
                                 }
@@ -271,21 +271,21 @@ public class WarningFetcher extends BaseRequest {
      * @param listener 监听器
      */
     public void getWarningList(final Range range, final QWeather.OnResultWarningListListener listener) {
-        execute(new Task() {
+        authorize(new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 Map<String, String> params = new HashMap<>();
                 // range must not be null, because getCode is called on it here.
                 params.put("range", range.getCode());
                 // This request sends "n" where getWarningNow sends "y". Both responses are parsed
                 // here as plain text.
                 params.put("gzip", "n");
-                addParams(params);
+                signParams(params);
 
                 HttpClient.getInstance().get(ApiConstants.BASE_URL + "warning/list",
                         params, new ResponseCallback<String>() {
                             @Override
-                            public void onFailure(Throwable e) {
+                            public void onError(Throwable e) {
                                 if (listener != null) {
                                     listener.onError(e);
                                 }

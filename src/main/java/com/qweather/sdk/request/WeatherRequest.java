@@ -14,7 +14,7 @@ import com.qweather.sdk.bean.base.Unit;
 import com.qweather.sdk.bean.weather.WeatherDailyBean;
 import com.qweather.sdk.bean.weather.WeatherHourlyBean;
 import com.qweather.sdk.bean.weather.WeatherNowBean;
-import com.qweather.sdk.constant.ApiConstants;
+import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
@@ -41,18 +41,18 @@ public class WeatherRequest extends BaseRequest {
     public void getDailyWeather(final String location, final Lang lang, final Unit unit, final int day, final QWeather.OnResultWeatherDailyListener listener) {
         // The request runs inside a queued task, so the listener is called from whichever thread
         // the task and the HTTP callback use, not from the caller's thread.
-        addTask(new Task() {
+        authorize(new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 // Only location, lang, unit and gzip are set here; the shared parameters are
-                // merged in afterwards by addCommonParams. lang and unit must not be null, because
+                // merged in afterwards by signParams. lang and unit must not be null, because
                 // getCode is called on them inside the task.
                 HashMap<String, String> parmas = new HashMap<>();
                 parmas.put("location", location);
                 parmas.put("lang", lang.getCode());
                 parmas.put("unit", unit.getCode());
                 parmas.put("gzip", "y");
-                addCommonParams(parmas);
+                signParams(parmas);
 
                 // Only 3, 7, 10 and 15 map to their own endpoints. Any other day count, such as 5
                 // or 0, falls back to the 3-day path, so no error is reported for an unsupported
@@ -80,7 +80,7 @@ public class WeatherRequest extends BaseRequest {
                 // reported from onSuccess below.
                 HttpClient.getInstance().get(url, parmas, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // A null listener is allowed. The request still runs and its result is
                         // dropped.
                         if (listener != null) {
@@ -365,22 +365,22 @@ public class WeatherRequest extends BaseRequest {
     public void getNowWeather(final String location, final Lang lang, final Unit unit, final QWeather.OnResultWeatherNowListener listener) {
         // This runs the same task flow as the daily request, with a fixed endpoint and no day or
         // hour choice.
-        addTask(new Task() {
+        authorize(new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> parmas = new HashMap<>();
                 parmas.put("location", location);
                 parmas.put("lang", lang.getCode());
                 parmas.put("unit", unit.getCode());
                 parmas.put("gzip", "y");
-                addCommonParams(parmas);
+                signParams(parmas);
 
                 // There is a single current-conditions endpoint, so no length parameter is used.
                 String url = ApiConstants.BASE_URL + "weather/now";
 
                 HttpClient.getInstance().get(url, parmas, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (listener != null) {
                             listener.onError(throwable);
                         }
@@ -566,15 +566,15 @@ public class WeatherRequest extends BaseRequest {
      */
     public void getHourlyWeather(final String location, final Lang lang, final Unit unit, final int hour, final QWeather.OnResultWeatherHourlyListener listener) {
         // This runs the same task flow as the daily request, with hours instead of days.
-        addTask(new Task() {
+        authorize(new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> parmas = new HashMap<>();
                 parmas.put("location", location);
                 parmas.put("lang", lang.getCode());
                 parmas.put("unit", unit.getCode());
                 parmas.put("gzip", "y");
-                addCommonParams(parmas);
+                signParams(parmas);
 
                 String url = ApiConstants.BASE_URL + "weather/";
 
@@ -600,7 +600,7 @@ public class WeatherRequest extends BaseRequest {
 
                 HttpClient.getInstance().get(url, parmas, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (listener != null) {
                             listener.onError(throwable);
                         }
@@ -779,16 +779,16 @@ public class WeatherRequest extends BaseRequest {
      */
     public void getLifeIndices(final String location, final Lang lang, final String type, final int day, final QWeather.OnResultIndicesListener listener) {
         // This fetches life indices. type is sent as given, and unit is not sent.
-        addTask(new Task() {
+        authorize(new Task() {
             @Override
-            public void run() {
+            public void onReady() {
                 HashMap<String, String> parmas = new HashMap<>();
                 parmas.put("location", location);
                 parmas.put("type", type);
                 parmas.put("gzip", "y");
                 // type is placed as given, so a null type becomes a null map value.
                 parmas.put("lang", lang.getCode());
-                addCommonParams(parmas);
+                signParams(parmas);
 
                 // Only day == 1 selects the 1-day endpoint. Every other value, including 0 or 7,
                 // uses the 3-day endpoint.
@@ -799,7 +799,7 @@ public class WeatherRequest extends BaseRequest {
 
                 HttpClient.getInstance().get(url, parmas, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (listener != null) {
                             listener.onError(throwable);
                         }

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 
 import androidx.base.b2;
 
+import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.Refer;
 import com.qweather.sdk.bean.air.AirDailyBean;
 import com.qweather.sdk.bean.air.AirNowBean;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
+import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
 import java.util.ArrayList;
@@ -18,31 +20,31 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class a extends c{
+public class a extends BaseRequest {
 
     public a(Context context) {
         super(context);
     }
 
     public void a(String location, Lang lang, QWeather.OnResultAirNowListener resultListener){
-        a(new c.a() {
+        authorize(new Task() {
             @Override
-            public void a() {
+            public void onReady() {
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("location", location);
                 params.put("lang", lang.getCode());
                 params.put("gzip", "y");
 
-                com.qweather.sdk.b.a.this.a(params);
+                signParams(params);
 
-                com.qweather.sdk.c.c.a().a(com.qweather.sdk.a.a.a + "air/now", params, new h<String>() {
+                HttpClient.getInstance().get(ApiConstants.BASE_URL + "air/now", params, new ResponseCallback<String>() {
                     /**
                      * 请求失败回调
                      * @param e 失败原因
                      */
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (resultListener != null){
                             resultListener.onError(e);
                         }
@@ -53,7 +55,7 @@ public class a extends c{
                      * @param data 回调回来的数据
                      */
                     @Override
-                    public void a(List<String> data) {
+                    public void onSuccess(List<String> data) {
                         if (data != null && data.size() > 0){
                             String jsonStr = data.get(0);
                             String[] arr = jsonStr.split("\n");
@@ -271,30 +273,30 @@ public class a extends c{
     }
 
     public void a(final String location, final Lang lang, final int days, final QWeather.OnResultAirDailyListener resultListener) {
-        a(new c.a() {
+        authorize(new Task() {
             @Override
-            public void a() {
+            public void onReady() {
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("location", location);
                 params.put("lang", lang.getCode());
                 params.put("gzip", "y");
 
-                com.qweather.sdk.b.a.this.a(params);
+                signParams(params);
 
-                String url = com.qweather.sdk.a.a.a + "air/3d";
+                String url = ApiConstants.BASE_URL + "air/3d";
 
                 if (days == 5) {
-                    url = com.qweather.sdk.a.a.a + "air/5d";
+                    url = ApiConstants.BASE_URL + "air/5d";
                 }
 
-                com.qweather.sdk.c.c.a().a(url, params, new h<String>() {
+                HttpClient.getInstance().get(url, params, new ResponseCallback<String>() {
                     /**
                      * 请求失败回调
                      * @param e 失败原因
                      */
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (resultListener != null){
                             resultListener.onError(e);
                         }
@@ -305,7 +307,7 @@ public class a extends c{
                      * @param data 回调回来的数据
                      */
                     @Override
-                    public void a(List<String> data) {
+                    public void onSuccess(List<String> data) {
                         if (data != null && data.size() > 0){
                             String jsonStr = data.get(0);
                             String[] arr = jsonStr.split("\n");

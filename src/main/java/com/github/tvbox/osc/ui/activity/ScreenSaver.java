@@ -9,11 +9,11 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import androidx.base.gs;
-import androidx.base.mf0;
 import androidx.base.vr;
 import androidx.base.xc;
 
 import com.github.tvbox.osc.base.BaseActivity;
+import com.squareup.picasso.Picasso;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -72,7 +72,7 @@ public class ScreenSaver extends BaseActivity implements OnBannerListener {
         public void displayImage(Context context, Object path, ImageView imageView) {
             String imgurl = (String) path;
             if (!TextUtils.isEmpty(imgurl)) {
-                mf0.d().e(imgurl).c(imageView, null);
+                Picasso.with(context).load(imgurl).into(imageView, null);
             }
         }
     }

@@ -1,0 +1,22 @@
+package androidx.base;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+
+public class b {
+
+    /** The app configuration saved under APP_CONFIG, or null when it is empty or unparsable. */
+    public static xc H0(String fallback) {
+        try {
+            String json = Hawk.get("APP_CONFIG", fallback);
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            return new Gson().fromJson(json, xc.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package androidx.base;
+
+public class vr {
+
+    public static boolean e;
+}

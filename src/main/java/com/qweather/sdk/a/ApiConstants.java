@@ -1,0 +1,5 @@
+package com.qweather.sdk.a;
+
+public class ApiConstants {
+    public static String BASE_URL = "https://api.qweather.net/v7/sdk/";
+}

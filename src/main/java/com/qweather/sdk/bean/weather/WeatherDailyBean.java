@@ -1,0 +1,293 @@
+package com.qweather.sdk.bean.weather;
+
+import com.qweather.sdk.bean.Basic;
+import com.qweather.sdk.bean.Refer;
+import com.qweather.sdk.bean.base.Code;
+
+import java.util.List;
+
+public class WeatherDailyBean {
+
+    private Code code;
+    private List<DailyBean> daily;
+    private Basic basic;
+    private Refer refer;
+
+    public Code getCode() {
+        return code;
+    }
+
+    public void setCode(Code code) {
+        this.code = code;
+    }
+
+    public List<DailyBean> getDaily() {
+        return daily;
+    }
+
+    public void setDaily(List<DailyBean> daily) {
+        this.daily = daily;
+    }
+
+    public Basic getBasic() {
+        return basic;
+    }
+
+    public void setBasic(Basic basic) {
+        this.basic = basic;
+    }
+
+    public Refer getRefer() {
+        return refer;
+    }
+
+    public void setRefer(Refer refer) {
+        this.refer = refer;
+    }
+
+    public static class DailyBean {
+        private String fxDate;
+        private String sunrise;
+        private String sunset;
+        private String moonRise;
+        private String moonSet;
+        private String moonPhase;
+        private String tempMax;
+        private String tempMin;
+        private String iconDay;
+        private String textDay;
+        private String iconNight;
+        private String textNight;
+        private String wind360Day;
+        private String windDirDay;
+        private String windScaleDay;
+        private String windSpeedDay;
+        private String wind360Night;
+        private String windDirNight;
+        private String windScaleNight;
+        private String windSpeedNight;
+        private String humidity;
+        private String precip;
+        private String pressure;
+        private String vis;
+        private String cloud;
+        private String uvIndex;
+        private String moonPhaseIcon;
+
+        public String getFxDate() {
+            return fxDate;
+        }
+
+        public void setFxDate(String fxDate) {
+            this.fxDate = fxDate;
+        }
+
+        public String getSunrise() {
+            return sunrise;
+        }
+
+        public void setSunrise(String sunrise) {
+            this.sunrise = sunrise;
+        }
+
+        public String getSunset() {
+            return sunset;
+        }
+
+        public void setSunset(String sunset) {
+            this.sunset = sunset;
+        }
+
+        public String getMoonRise() {
+            return moonRise;
+        }
+
+        public void setMoonRise(String moonRise) {
+            this.moonRise = moonRise;
+        }
+
+        public String getMoonSet() {
+            return moonSet;
+        }
+
+        public void setMoonSet(String moonSet) {
+            this.moonSet = moonSet;
+        }
+
+        public String getMoonPhase() {
+            return moonPhase;
+        }
+
+        public void setMoonPhase(String moonPhase) {
+            this.moonPhase = moonPhase;
+        }
+
+        public String getTempMax() {
+            return tempMax;
+        }
+
+        public void setTempMax(String tempMax) {
+            this.tempMax = tempMax;
+        }
+
+        public String getTempMin() {
+            return tempMin;
+        }
+
+        public void setTempMin(String tempMin) {
+            this.tempMin = tempMin;
+        }
+
+        public String getIconDay() {
+            return iconDay;
+        }
+
+        public void setIconDay(String iconDay) {
+            this.iconDay = iconDay;
+        }
+
+        public String getTextDay() {
+            return textDay;
+        }
+
+        public void setTextDay(String textDay) {
+            this.textDay = textDay;
+        }
+
+        public String getIconNight() {
+            return iconNight;
+        }
+
+        public void setIconNight(String iconNight) {
+            this.iconNight = iconNight;
+        }
+
+        public String getTextNight() {
+            return textNight;
+        }
+
+        public void setTextNight(String textNight) {
+            this.textNight = textNight;
+        }
+
+        public String getWind360Day() {
+            return wind360Day;
+        }
+
+        public void setWind360Day(String wind360Day) {
+            this.wind360Day = wind360Day;
+        }
+
+        public String getWindDirDay() {
+            return windDirDay;
+        }
+
+        public void setWindDirDay(String windDirDay) {
+            this.windDirDay = windDirDay;
+        }
+
+        public String getWindScaleDay() {
+            return windScaleDay;
+        }
+
+        public void setWindScaleDay(String windScaleDay) {
+            this.windScaleDay = windScaleDay;
+        }
+
+        public String getWindSpeedDay() {
+            return windSpeedDay;
+        }
+
+        public void setWindSpeedDay(String windSpeedDay) {
+            this.windSpeedDay = windSpeedDay;
+        }
+
+        public String getWind360Night() {
+            return wind360Night;
+        }
+
+        public void setWind360Night(String wind360Night) {
+            this.wind360Night = wind360Night;
+        }
+
+        public String getWindDirNight() {
+            return windDirNight;
+        }
+
+        public void setWindDirNight(String windDirNight) {
+            this.windDirNight = windDirNight;
+        }
+
+        public String getWindScaleNight() {
+            return windScaleNight;
+        }
+
+        public void setWindScaleNight(String windScaleNight) {
+            this.windScaleNight = windScaleNight;
+        }
+
+        public String getWindSpeedNight() {
+            return windSpeedNight;
+        }
+
+        public void setWindSpeedNight(String windSpeedNight) {
+            this.windSpeedNight = windSpeedNight;
+        }
+
+        public String getHumidity() {
+            return humidity;
+        }
+
+        public void setHumidity(String humidity) {
+            this.humidity = humidity;
+        }
+
+        public String getPrecip() {
+            return precip;
+        }
+
+        public void setPrecip(String precip) {
+            this.precip = precip;
+        }
+
+        public String getPressure() {
+            return pressure;
+        }
+
+        public void setPressure(String pressure) {
+            this.pressure = pressure;
+        }
+
+        public String getVis() {
+            return vis;
+        }
+
+        public void setVis(String vis) {
+            this.vis = vis;
+        }
+
+        public String getCloud() {
+            return cloud;
+        }
+
+        public void setCloud(String cloud) {
+            this.cloud = cloud;
+        }
+
+        public String getUvIndex() {
+            return uvIndex;
+        }
+
+        public void setUvIndex(String uvIndex) {
+            this.uvIndex = uvIndex;
+        }
+
+        public String getMoonPhaseIcon() {
+            return moonPhaseIcon;
+        }
+
+        public void setMoonPhaseIcon(String moonPhaseIcon) {
+            this.moonPhaseIcon = moonPhaseIcon;
+        }
+    }
+}
