@@ -27,8 +27,7 @@ public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
-    private Class<? extends Transformer> animation;
-    private int bannerStyle, indicatorGravity, delayTime = 2000, current;
+    private int delayTime = 2000, current;
     private boolean autoPlay = true;
     private final Runnable turn = new Runnable() {
         @Override
@@ -53,14 +52,14 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner setBannerStyle(int style) { bannerStyle = style; return this; }
+    public Banner setBannerStyle(int style) { return this; }
     public Banner setImageLoader(ImageLoader loader) { imageLoader = loader; return this; }
-    public Banner setBannerAnimation(Class<? extends Transformer> transformer) { animation = transformer; return this; }
+    public Banner setBannerAnimation(Class<? extends Transformer> transformer) { return this; }
     public Banner setBannerTitles(List<String> titles) { this.titles = titles; return this; }
     public Banner setImages(List<?> images) { this.images = images; return this; }
     public Banner setDelayTime(int delayTime) { this.delayTime = delayTime; return this; }
     public Banner isAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; return this; }
-    public Banner setIndicatorGravity(int gravity) { indicatorGravity = gravity; return this; }
+    public Banner setIndicatorGravity(int gravity) { return this; }
     public Banner setOnBannerListener(OnBannerListener listener) { this.listener = listener; return this; }
 
     public Banner start() {
