@@ -23,7 +23,7 @@ public class HttpClient {
     private static final HttpClient INSTANCE = new HttpClient();
 
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "qweather-http");
+        Thread thread = new Thread(runnable, "weather-http");
         thread.setDaemon(true);
         return thread;
     });

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class PrefsStore {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("qweather_sdk", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("weather_sdk", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {
