@@ -22,8 +22,7 @@ public class AirClientTest extends ServiceFixture {
         new a(context).a("101010100", Lang.EN, listener(QWeather.OnResultAirNowListener.class));
         AirNowBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertFields(bean.getNow(), "n", NOW);
         assertEquals(2, bean.getAirNowStationBean().size());
@@ -37,8 +36,7 @@ public class AirClientTest extends ServiceFixture {
         new a(context).b("101010100", Lang.EN, 3, listener(QWeather.OnResultAirDailyListener.class));
         AirDailyBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getAirDaily().size());
         assertFields(bean.getAirDaily().get(0), "a", DAILY);

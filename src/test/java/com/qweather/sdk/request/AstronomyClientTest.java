@@ -25,8 +25,7 @@ public class AstronomyClientTest extends ServiceFixture {
         new AstronomyClient(context).getSun("101010100", Lang.EN, "20240514", listener(QWeather.OnResultSunListener.class));
         SunBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertFields(bean, "s", SUN);
     }
@@ -39,8 +38,7 @@ public class AstronomyClientTest extends ServiceFixture {
         new AstronomyClient(context).getMoon("101010100", Lang.EN, "20240514", listener(QWeather.OnResultMoonListener.class));
         MoonBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertFields(bean, "m", MOON);
         assertEquals(2, bean.getMoonPhaseBeanList().size());

@@ -19,8 +19,7 @@ public class MinutelyClientTest extends ServiceFixture {
         new MinutelyClient(context).getMinutely("116.41,39.92", Lang.EN, listener(QWeather.OnResultMinutelyListener.class));
         MinutelyBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertEquals("no rain", bean.getSummary());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getMinutelyList().size());

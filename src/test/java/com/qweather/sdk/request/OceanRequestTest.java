@@ -24,8 +24,7 @@ public class OceanRequestTest extends ServiceFixture {
         new OceanRequest(context).getOceanTide("P2951", "20240514", listener(QWeather.OnResultOceanTideListener.class));
         TideBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getTideTable().size());
         assertFields(bean.getTideTable().get(0), "a", TIDE_TABLE);
@@ -43,8 +42,7 @@ public class OceanRequestTest extends ServiceFixture {
         new OceanRequest(context).getOceanCurrents("P66981", "20240514", listener(QWeather.OnResultOceanCurrentsListener.class));
         CurrentsBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getTableList().size());
         assertFields(bean.getTableList().get(0), "a", CURRENTS_TABLE);

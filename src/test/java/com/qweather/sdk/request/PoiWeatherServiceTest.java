@@ -22,8 +22,7 @@ public class PoiWeatherServiceTest extends ServiceFixture {
         new PoiWeatherService(context).getPoiNow("10101010012A", Lang.EN, Unit.METRIC, listener(QWeather.OnResultPoiNowListener.class));
         WeatherPoiNowBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertFields(bean.getNow(), "n", NOW);
     }
@@ -34,8 +33,7 @@ public class PoiWeatherServiceTest extends ServiceFixture {
         new PoiWeatherService(context).getPoiDaily("10101010012A", Lang.EN, Unit.METRIC, 3, listener(QWeather.OnResultPoiDailyListener.class));
         WeatherPoiDailyBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getDaily().size());
         assertFields(bean.getDaily().get(0), "a", DAILY);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.Refer;
 import com.qweather.sdk.view.HeConfig;
 import com.qweather.stub.WeatherStubServer;
@@ -105,10 +106,15 @@ public abstract class ServiceFixture {
         }
     }
 
-    /** A reply's Basic line and Refer lines, and the Refer they give. */
+    /** A reply's Basic line and Refer lines, and the Basic and Refer they give. */
     protected static final String BASIC = "B{2024-05-14}{link}";
     protected static final String SOURCES = "RSsrc1|src2";
     protected static final String LICENSES = "RLlic1|lic2";
+
+    protected static void assertBasic(Basic basic) {
+        assertEquals("2024-05-14", basic.getUpdateTime());
+        assertEquals("link", basic.getFxLink());
+    }
 
     protected static void assertRefer(Refer refer) {
         assertEquals(Arrays.asList("src1", "src2"), refer.getSourcesList());

@@ -38,8 +38,7 @@ public class TropicalStormRequestTest extends ServiceFixture {
         new TropicalStormRequest(context).getStormList("2024", Basin.NP, listener(QWeather.OnResultTropicalStormListListener.class));
         StormListBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getStormList().size());
         assertFields(bean.getStormList().get(0), "a", STORM);
@@ -54,8 +53,7 @@ public class TropicalStormRequestTest extends ServiceFixture {
         new TropicalStormRequest(context).getStormTrack("NP2018", listener(QWeather.OnResultTropicalStormTrackListener.class));
         StormTrackBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals("1", bean.getIsActive());
         StormTrackBean.StormTrackNowBean now = bean.getNow();
@@ -75,8 +73,7 @@ public class TropicalStormRequestTest extends ServiceFixture {
         new TropicalStormRequest(context).getStormForecast("NP2018", listener(QWeather.OnResultTropicalStormForecastListener.class));
         StormForecastBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getForecastList().size());
         assertFields(bean.getForecastList().get(0), "a", FORECAST);

@@ -22,8 +22,7 @@ public class WarningFetcherTest extends ServiceFixture {
         new WarningFetcher(context).getWarningNow("101010100", Lang.EN, listener(QWeather.OnResultWarningListener.class));
         WarningBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getWarningList().size());
         assertFields(bean.getWarningList().get(0), "a", WARNING);

@@ -30,8 +30,7 @@ public class WeatherRequestTest extends ServiceFixture {
         new WeatherRequest(context).getNowWeather("101010100", Lang.EN, Unit.METRIC, listener(QWeather.OnResultWeatherNowListener.class));
         WeatherNowBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertFields(bean.getNow(), "n", NOW);
     }
@@ -42,8 +41,7 @@ public class WeatherRequestTest extends ServiceFixture {
         new WeatherRequest(context).getDailyWeather("101010100", Lang.EN, Unit.METRIC, 3, listener(QWeather.OnResultWeatherDailyListener.class));
         WeatherDailyBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getDaily().size());
         assertFields(bean.getDaily().get(0), "a", DAILY);
@@ -56,8 +54,7 @@ public class WeatherRequestTest extends ServiceFixture {
         new WeatherRequest(context).getHourlyWeather("101010100", Lang.EN, Unit.METRIC, 24, listener(QWeather.OnResultWeatherHourlyListener.class));
         WeatherHourlyBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getHourly().size());
         assertFields(bean.getHourly().get(0), "a", HOURLY);
@@ -70,8 +67,7 @@ public class WeatherRequestTest extends ServiceFixture {
         new WeatherRequest(context).getLifeIndices("101010100", Lang.EN, "1,2", 3, listener(QWeather.OnResultIndicesListener.class));
         IndicesBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
-        assertEquals("2024-05-14", bean.getBasic().getUpdateTime());
-        assertEquals("link", bean.getBasic().getFxLink());
+        assertBasic(bean.getBasic());
         assertRefer(bean.getRefer());
         assertEquals(2, bean.getDailyList().size());
         assertFields(bean.getDailyList().get(0), "a", INDICES);
