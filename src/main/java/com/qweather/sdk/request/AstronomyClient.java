@@ -130,16 +130,14 @@ public class AstronomyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    itemString = itemString.substring(2);
                                     // RS and RL lines carry '|'-separated lists, collected into
                                     // sources and licences. The pipe is escaped because the
                                     // separator is a regular expression.
-                                    b2.G(itemString, "\\|", sourcesList);
+                                    b2.E(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", licenseList);
+                                    b2.E(itemString, 2, "\\|", licenseList);
                                 }
 
                                 if (itemString.startsWith("SM")) {
@@ -280,13 +278,11 @@ public class AstronomyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", sourcesList);
+                                    b2.E(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", licenseList);
+                                    b2.E(itemString, 2, "\\|", licenseList);
                                 }
 
                                 if (itemString.startsWith("SM")) {
@@ -443,13 +439,11 @@ public class AstronomyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", sourcesList);
+                                    b2.E(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", licenseList);
+                                    b2.E(itemString, 2, "\\|", licenseList);
                                 }
 
                                 // The marker is three characters long, hence substring(3). All

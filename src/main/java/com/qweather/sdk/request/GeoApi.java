@@ -350,6 +350,10 @@ public class GeoApi extends BaseRequest {
                                             .append(geoBean.getCode()).toString()));
                                 }
                             }
+                        } else {
+                            if (null != listener) {
+                                listener.onError(new RuntimeException("search data is empty"));
+                            }
                         }
                     }
 
@@ -500,6 +504,10 @@ public class GeoApi extends BaseRequest {
                                             .append(geoBean.getCode()).toString()));
                                 }
                             }
+                        } else {
+                            if (null != listener) {
+                                listener.onError(new RuntimeException("GeoBean poi data is empty"));
+                            }
                         }
                     }
 
@@ -642,6 +650,10 @@ public class GeoApi extends BaseRequest {
                                     listener.onError(new RuntimeException(b2.p("GeoBean poi data is empty, ")
                                             .append(geoBean.getCode()).toString()));
                                 }
+                            }
+                        } else {
+                            if (null != listener) {
+                                listener.onError(new RuntimeException("GeoBean poi data is empty"));
                             }
                         }
                     }

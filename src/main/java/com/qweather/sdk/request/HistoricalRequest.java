@@ -138,13 +138,11 @@ public class HistoricalRequest extends BaseRequest {
                                 // entries, added to the shared list. Several RS lines all add to
                                 // the same list.
                                 if (keyValue.startsWith("RS")) {
-                                    keyValue = keyValue.substring(2);
-                                    b2.G(keyValue, "\\|", sources);
+                                    b2.E(keyValue, 2, "\\|", sources);
                                 }
 
                                 if (keyValue.startsWith("RL")) {
-                                    keyValue = keyValue.substring(2);
-                                    b2.G(keyValue, "\\|", licenses);
+                                    b2.E(keyValue, 2, "\\|", licenses);
                                 }
 
                                 // D_ID key start
@@ -401,13 +399,11 @@ public class HistoricalRequest extends BaseRequest {
 
                                 // The pipe-separated source entries are added to the shared list.
                                 if (keyValue.startsWith("RS")) {
-                                    keyValue = keyValue.substring(2);
-                                    b2.G(keyValue, "\\|", sources);
+                                    b2.E(keyValue, 2, "\\|", sources);
                                 }
 
                                 if (keyValue.startsWith("RL")) {
-                                    keyValue = keyValue.substring(2);
-                                    b2.G(keyValue, "\\|", licenses);
+                                    b2.E(keyValue, 2, "\\|", licenses);
                                 }
 
                                 // AH key start

@@ -156,13 +156,11 @@ public class MinutelyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", sourcesList);
+                                    b2.E(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    itemString = itemString.substring(2);
-                                    b2.G(itemString, "\\|", licenseList);
+                                    b2.E(itemString, 2, "\\|", licenseList);
                                 }
 
                                 // This drops the first four characters, the marker and three more,

@@ -117,14 +117,12 @@ public class PoiWeatherService extends BaseRequest {
                                     }
                                 }
                                 if (line.startsWith("RS")) {
-                                    line = line.substring(2);
                                     // Sources are separated by "|", so a single source can never
                                     // contain that character.
-                                    b2.G(line, "\\|", sourcesList);
+                                    b2.E(line, 2, "\\|", sourcesList);
                                 }
                                 if (line.startsWith("RL")) {
-                                    line = line.substring(2);
-                                    b2.G(line, "\\|", licenseList);
+                                    b2.E(line, 2, "\\|", licenseList);
                                 }
                                 if ((line.startsWith("N"))) {
                                     line = line.substring(1);
@@ -287,12 +285,10 @@ public class PoiWeatherService extends BaseRequest {
                                     }
                                 }
                                 if (line.startsWith("RS")) {
-                                    line = line.substring(2);
-                                    b2.G(line, "\\|", sourcesList);
+                                    b2.E(line, 2, "\\|", sourcesList);
                                 }
                                 if (line.startsWith("RL")) {
-                                    line = line.substring(2);
-                                    b2.G(line, "\\|", licenseList);
+                                    b2.E(line, 2, "\\|", licenseList);
                                 }
                                 if ((line.startsWith("F"))) {
                                     line = line.substring(1);

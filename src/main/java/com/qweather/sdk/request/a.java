@@ -76,13 +76,11 @@ public class a extends BaseRequest {
                                 }
 
                                 if (value.startsWith("RS")){
-                                    value = value.substring(2);
-                                    sources.addAll(Arrays.asList(value.split("\\|")));
+                                    sources.addAll(Arrays.asList(value.substring(2).split("\\|")));
                                 }
 
                                 if (value.startsWith("RL")){
-                                    value = value.substring(2);
-                                    license.addAll(Arrays.asList(value.split("\\|")));
+                                    license.addAll(Arrays.asList(value.substring(2).split("\\|")));
                                 }
 
                                 if (value.startsWith("B")){
@@ -327,13 +325,11 @@ public class a extends BaseRequest {
                                 }
 
                                 if (value.startsWith("RS")){
-                                    value = value.substring(2);
-                                    sources.addAll(Arrays.asList(value.split("\\|")));
+                                    sources.addAll(Arrays.asList(value.substring(2).split("\\|")));
                                 }
 
                                 if (value.startsWith("RL")){
-                                    value = value.substring(2);
-                                    license.addAll(Arrays.asList(value.split("\\|")));
+                                    license.addAll(Arrays.asList(value.substring(2).split("\\|")));
                                 }
 
                                 if (value.startsWith("B")){

@@ -86,6 +86,7 @@ public class ScreenSaver extends BaseActivity implements OnBannerListener {
     public void onDestroy() {
         super.onDestroy();
         banner.stopAutoPlay();
+        handler.removeCallbacks(finishTask);
     }
 
     @Override
