@@ -10,7 +10,7 @@ import com.qweather.sdk.view.QWeather;
 
 import org.junit.Test;
 
-public class AirClientTest extends ServiceFixture {
+public class AirRequestTest extends ServiceFixture {
 
     static final String NOW = "PubTime Aqi Level Category Primary Pm10 Pm2p5 No2 So2 Co O3";
     static final String STATION = "PubTime Name Id Aqi Level Category Primary Pm10 Pm2p5 No2 So2 Co O3";
@@ -19,7 +19,7 @@ public class AirClientTest extends ServiceFixture {
     @Test
     public void airNow() throws Exception {
         reply("v7/sdk/air/now", "200", BASIC, "N" + fields("n", NOW), "NS" + fields("a", STATION) + "|" + fields("b", STATION), SOURCES, LICENSES);
-        new a(context).a("101010100", Lang.EN, listener(QWeather.OnResultAirNowListener.class));
+        new AirRequest(context).getAirNow("101010100", Lang.EN, listener(QWeather.OnResultAirNowListener.class));
         AirNowBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
         assertBasic(bean.getBasic());
@@ -33,7 +33,7 @@ public class AirClientTest extends ServiceFixture {
     @Test
     public void airDaily() throws Exception {
         reply("v7/sdk/air/3d", "200", BASIC, "F" + fields("a", DAILY) + "|" + fields("b", DAILY), SOURCES, LICENSES);
-        new a(context).b("101010100", Lang.EN, 3, listener(QWeather.OnResultAirDailyListener.class));
+        new AirRequest(context).requestAirDaily("101010100", Lang.EN, 3, listener(QWeather.OnResultAirDailyListener.class));
         AirDailyBean bean = bean();
         assertEquals(Code.OK, bean.getCode());
         assertBasic(bean.getBasic());
@@ -46,7 +46,7 @@ public class AirClientTest extends ServiceFixture {
     @Test
     public void fiveDaysAskTheFiveDayForecast() throws Exception {
         reply("v7/sdk/air/5d", "200");
-        new a(context).a("101010100", Lang.EN, 5, listener(QWeather.OnResultAirDailyListener.class));
+        new AirRequest(context).getAirDaily("101010100", Lang.EN, 5, listener(QWeather.OnResultAirDailyListener.class));
         assertEquals(Code.OK, this.<AirDailyBean>bean().getCode());
     }
 }

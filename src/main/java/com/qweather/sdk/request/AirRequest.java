@@ -20,13 +20,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class a extends BaseRequest {
+public class AirRequest extends BaseRequest {
 
-    public a(Context context) {
+    public AirRequest(Context context) {
         super(context);
     }
 
-    public void a(String location, Lang lang, QWeather.OnResultAirNowListener resultListener){
+    public void getAirNow(String location, Lang lang, QWeather.OnResultAirNowListener resultListener){
         authorize(new Task() {
             @Override
             public void onReady() {
@@ -266,11 +266,11 @@ public class a extends BaseRequest {
         });
     }
 
-    public void b(String location, Lang lang, int days, QWeather.OnResultAirDailyListener resultListener){
-        a(location, lang, days, resultListener);
+    public void requestAirDaily(String location, Lang lang, int days, QWeather.OnResultAirDailyListener resultListener){
+        getAirDaily(location, lang, days, resultListener);
     }
 
-    public void a(final String location, final Lang lang, final int days, final QWeather.OnResultAirDailyListener resultListener) {
+    public void getAirDaily(final String location, final Lang lang, final int days, final QWeather.OnResultAirDailyListener resultListener) {
         authorize(new Task() {
             @Override
             public void onReady() {
