@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
@@ -90,7 +90,7 @@ public class AirRequest extends BaseRequest {
                                             value = "000";
                                         }
 
-                                        int len2 = b2.I(value, 0, 3, 16);
+                                        int len2 = ParseUtils.parseInt(value, 0, 3, 16);
 
                                         String content = "";
                                         if (len2 > 0){
@@ -127,7 +127,7 @@ public class AirRequest extends BaseRequest {
                                                     value2 = "000";
                                                 }
 
-                                                int len3 = b2.I(value2, 0, 3, 16);
+                                                int len3 = ParseUtils.parseInt(value2, 0, 3, 16);
 
                                                 String content = "";
                                                 if (len3 > 0){
@@ -191,7 +191,7 @@ public class AirRequest extends BaseRequest {
                                                 value = "000";
                                             }
 
-                                            int len2 = b2.I(value, 0, 3, 16);
+                                            int len2 = ParseUtils.parseInt(value, 0, 3, 16);
 
                                             String content = "";
                                             if (len2 > 0){
@@ -339,7 +339,7 @@ public class AirRequest extends BaseRequest {
                                             value = "000";
                                         }
 
-                                        int len2 = b2.I(value, 0, 3, 16);
+                                        int len2 = ParseUtils.parseInt(value, 0, 3, 16);
 
                                         String content = "";
                                         if (len2 > 0){
@@ -374,7 +374,7 @@ public class AirRequest extends BaseRequest {
                                                 item = "000";
                                             }
 
-                                            int len3 = b2.I(item, 0, 3, 16);
+                                            int len3 = ParseUtils.parseInt(item, 0, 3, 16);
 
                                             String content = "";
                                             if (len3 > 0){

@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
@@ -102,7 +102,7 @@ public class AstronomyClient extends BaseRequest {
                                         if (TextUtils.isEmpty(itemString)) {
                                             itemString = "000";
                                         }
-                                        length = b2.I(itemString, 0, 3, 16);
+                                        length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                         itemStr = "";
                                         if (length > 0) {
@@ -133,11 +133,11 @@ public class AstronomyClient extends BaseRequest {
                                     // RS and RL lines carry '|'-separated lists, collected into
                                     // sources and licences. The pipe is escaped because the
                                     // separator is a regular expression.
-                                    b2.E(itemString, 2, "\\|", sourcesList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    b2.E(itemString, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", licenseList);
                                 }
 
                                 if (itemString.startsWith("SM")) {
@@ -149,7 +149,7 @@ public class AstronomyClient extends BaseRequest {
                                         if (TextUtils.isEmpty(itemString)) {
                                             itemString = "000";
                                         }
-                                        length = b2.I(itemString, 0, 3, 16);
+                                        length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                         itemStr = "";
                                         if (length > 0) {
@@ -255,7 +255,7 @@ public class AstronomyClient extends BaseRequest {
                                         if (TextUtils.isEmpty(itemString)) {
                                             itemString = "000";
                                         }
-                                        length = b2.I(itemString, 0, 3, 16);
+                                        length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                         itemStr = "";
                                         if (length > 0) {
@@ -278,11 +278,11 @@ public class AstronomyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    b2.E(itemString, 2, "\\|", sourcesList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    b2.E(itemString, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", licenseList);
                                 }
 
                                 if (itemString.startsWith("SM")) {
@@ -295,7 +295,7 @@ public class AstronomyClient extends BaseRequest {
                                         if (TextUtils.isEmpty(itemString)) {
                                             itemString = "000";
                                         }
-                                        length = b2.I(itemString, 0, 3, 16);
+                                        length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                         itemStr = "";
                                         if (length > 0) {
@@ -332,7 +332,7 @@ public class AstronomyClient extends BaseRequest {
                                             if (TextUtils.isEmpty(itemString)) {
                                                 itemString = "000";
                                             }
-                                            length = b2.I(itemString, 0, 3, 16);
+                                            length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                             itemStr = "";
                                             if (length > 0) {
@@ -439,11 +439,11 @@ public class AstronomyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    b2.E(itemString, 2, "\\|", sourcesList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    b2.E(itemString, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", licenseList);
                                 }
 
                                 // The marker is three characters long, hence substring(3). All
@@ -455,7 +455,7 @@ public class AstronomyClient extends BaseRequest {
                                         if (TextUtils.isEmpty(itemString)) {
                                             itemString = "000";
                                         }
-                                        length = b2.I(itemString, 0, 3, 16);
+                                        length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                         itemStr = "";
                                         if (length > 0) {

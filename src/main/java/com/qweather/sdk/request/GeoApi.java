@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.bean.Refer;
 import com.qweather.sdk.bean.base.Code;
@@ -78,9 +78,9 @@ public class GeoApi extends BaseRequest {
                                     // generic split, or those lines would be parsed as location
                                     // records.
                                     if (info.startsWith("RS")) {
-                                        b2.E(info, 2, "\\|", sourcesList);
+                                        ParseUtils.string2list(info, 2, "\\|", sourcesList);
                                     } else if (info.startsWith("RL")) {
-                                        b2.E(info, 2, "\\|", licenseList);
+                                        ParseUtils.string2list(info, 2, "\\|", licenseList);
                                     } else {
                                         // One data line can hold several location records,
                                         // separated by '|'. Each one becomes its own bean in
@@ -102,7 +102,7 @@ public class GeoApi extends BaseRequest {
                                                 // The returned length covers only the value; the
                                                 // three header characters come before it, so the
                                                 // value starts at index 3.
-                                                int length = b2.I(str, 0, 3, 16);
+                                                int length = ParseUtils.parseInt(str, 0, 3, 16);
                                                 String sub = "";
                                                 // The value runs from index 3 up to this end index,
                                                 // and the rest of the record starts there too. For
@@ -193,8 +193,7 @@ public class GeoApi extends BaseRequest {
                                         || geoBean.getCode() == Code.NO_DATA) {
                                     listener.onSuccess(geoBean);
                                 } else {
-                                    listener.onError(new RuntimeException(b2.p("GeoBean data is empty, ")
-                                            .append(geoBean.getCode()).toString()));
+                                    listener.onError(new RuntimeException("GeoBean data is empty, " + geoBean.getCode()));
                                 }
                             }
                         } else {
@@ -259,9 +258,9 @@ public class GeoApi extends BaseRequest {
                                     geoBean.setCode(Code.toEnum(info));
                                 } else {
                                     if (info.startsWith("RS")) {
-                                        b2.E(info, 2, "\\|", sourcesList);
+                                        ParseUtils.string2list(info, 2, "\\|", sourcesList);
                                     } else if (info.startsWith("RL")) {
-                                        b2.E(info, 2, "\\|", licenseList);
+                                        ParseUtils.string2list(info, 2, "\\|", licenseList);
                                     } else {
                                         // Several '|'-separated location records may share one
                                         // line; each yields one bean.
@@ -277,7 +276,7 @@ public class GeoApi extends BaseRequest {
                                                     str = "000";
                                                 }
 
-                                                int length = b2.I(str, 0, 3, 16);
+                                                int length = ParseUtils.parseInt(str, 0, 3, 16);
                                                 String sub = "";
                                                 int substatus = length + 3;
                                                 if (length > 0) {
@@ -346,8 +345,7 @@ public class GeoApi extends BaseRequest {
                                         || geoBean.getCode() == Code.NO_DATA) {
                                     listener.onSuccess(geoBean);
                                 } else {
-                                    listener.onError(new RuntimeException(b2.p("search data is empty, ")
-                                            .append(geoBean.getCode()).toString()));
+                                    listener.onError(new RuntimeException("search data is empty, " + geoBean.getCode()));
                                 }
                             }
                         } else {
@@ -415,9 +413,9 @@ public class GeoApi extends BaseRequest {
                                     // Reference lines are checked first so they are never parsed
                                     // as POI records.
                                     if (info.startsWith("RS")) {
-                                        b2.E(info, 2, "\\|", sourcesList);
+                                        ParseUtils.string2list(info, 2, "\\|", sourcesList);
                                     } else if (info.startsWith("RL")) {
-                                        b2.E(info, 2, "\\|", licenseList);
+                                        ParseUtils.string2list(info, 2, "\\|", licenseList);
                                     } else {
                                         // Each '|'-separated record on a data line becomes one
                                         // POI, kept in response order.
@@ -432,7 +430,7 @@ public class GeoApi extends BaseRequest {
                                                     str = "000";
                                                 }
 
-                                                int length = b2.I(str, 0, 3, 16);
+                                                int length = ParseUtils.parseInt(str, 0, 3, 16);
                                                 String sub = "";
                                                 int substatus = length + 3;
                                                 if (length > 0) {
@@ -500,8 +498,7 @@ public class GeoApi extends BaseRequest {
                                         || geoBean.getCode() == Code.NO_DATA) {
                                     listener.onSuccess(geoBean);
                                 } else {
-                                    listener.onError(new RuntimeException(b2.p("GeoBean poi data is empty, ")
-                                            .append(geoBean.getCode()).toString()));
+                                    listener.onError(new RuntimeException("GeoBean poi data is empty, " + geoBean.getCode()));
                                 }
                             }
                         } else {
@@ -564,9 +561,9 @@ public class GeoApi extends BaseRequest {
                                     // RS and RL lines fill the reference lists and are never read
                                     // as POI data.
                                     if (info.startsWith("RS")) {
-                                        b2.E(info, 2, "\\|", sourcesList);
+                                        ParseUtils.string2list(info, 2, "\\|", sourcesList);
                                     } else if (info.startsWith("RL")) {
-                                        b2.E(info, 2, "\\|", licenseList);
+                                        ParseUtils.string2list(info, 2, "\\|", licenseList);
                                     } else {
                                         // Each '|'-separated record becomes one POI, in response
                                         // order.
@@ -581,7 +578,7 @@ public class GeoApi extends BaseRequest {
                                                     str = "000";
                                                 }
 
-                                                int length = b2.I(str, 0, 3, 16);
+                                                int length = ParseUtils.parseInt(str, 0, 3, 16);
                                                 String sub = "";
                                                 int substatus = length + 3;
                                                 if (length > 0) {
@@ -647,8 +644,7 @@ public class GeoApi extends BaseRequest {
                                         || geoBean.getCode() == Code.NO_DATA) {
                                     listener.onSuccess(geoBean);
                                 } else {
-                                    listener.onError(new RuntimeException(b2.p("GeoBean poi data is empty, ")
-                                            .append(geoBean.getCode()).toString()));
+                                    listener.onError(new RuntimeException("GeoBean poi data is empty, " + geoBean.getCode()));
                                 }
                             }
                         } else {

@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.Refer;
@@ -110,7 +110,7 @@ public class HistoricalRequest extends BaseRequest {
                                         // 7 are the field and the record advances by 8. A length
                                         // larger than what remains makes substring throw, and that
                                         // exception leaves onSuccess.
-                                        int valueLength = b2.I(keyValue, 0, 3, 16);
+                                        int valueLength = ParseUtils.parseInt(keyValue, 0, 3, 16);
                                         String valueStr = "";
                                         if (valueLength > 0) {
                                             valueStr = keyValue.substring(3, valueLength + 3);
@@ -138,11 +138,11 @@ public class HistoricalRequest extends BaseRequest {
                                 // entries, added to the shared list. Several RS lines all add to
                                 // the same list.
                                 if (keyValue.startsWith("RS")) {
-                                    b2.E(keyValue, 2, "\\|", sources);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", sources);
                                 }
 
                                 if (keyValue.startsWith("RL")) {
-                                    b2.E(keyValue, 2, "\\|", licenses);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", licenses);
                                 }
 
                                 // D_ID key start
@@ -161,7 +161,7 @@ public class HistoricalRequest extends BaseRequest {
                                             keyValue = "000";     //校验长度
                                         }
 
-                                        int valueLength = b2.I(keyValue, 0, 3, 16); //前三位十六进制长度转换成Int
+                                        int valueLength = ParseUtils.parseInt(keyValue, 0, 3, 16); //前三位十六进制长度转换成Int
                                         String valueStr = "";
                                         if (valueLength > 0) {
                                             valueStr = keyValue.substring(3, valueLength + 3);       //把数据取出来
@@ -230,7 +230,7 @@ public class HistoricalRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(keyValue2)) {
                                                 keyValue2 = "000";     //校验长度
                                             }
-                                            int valueLength = b2.I(keyValue2, 0, 3, 16);
+                                            int valueLength = ParseUtils.parseInt(keyValue2, 0, 3, 16);
                                             String valueStr = "";
                                             if (valueLength > 0) {
                                                 valueStr = keyValue2.substring(3, valueLength + 3);
@@ -379,7 +379,7 @@ public class HistoricalRequest extends BaseRequest {
                                         // The value read from the first three characters is used
                                         // as the field length. The next header starts at that
                                         // length plus 3.
-                                        int valueLength = b2.I(keyValue, 0, 3, 16);
+                                        int valueLength = ParseUtils.parseInt(keyValue, 0, 3, 16);
                                         String valueStr = "";
                                         if (valueLength > 0) {
                                             valueStr = keyValue.substring(3, valueLength + 3);
@@ -399,11 +399,11 @@ public class HistoricalRequest extends BaseRequest {
 
                                 // The pipe-separated source entries are added to the shared list.
                                 if (keyValue.startsWith("RS")) {
-                                    b2.E(keyValue, 2, "\\|", sources);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", sources);
                                 }
 
                                 if (keyValue.startsWith("RL")) {
-                                    b2.E(keyValue, 2, "\\|", licenses);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", licenses);
                                 }
 
                                 // AH key start
@@ -421,7 +421,7 @@ public class HistoricalRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(keyValue2)) {
                                                 keyValue2 = "000";     //校验长度
                                             }
-                                            int valueLength = b2.I(keyValue2, 0, 3, 16);
+                                            int valueLength = ParseUtils.parseInt(keyValue2, 0, 3, 16);
                                             String valueStr = "";
                                             if (valueLength > 0) {
                                                 valueStr = keyValue2.substring(3, valueLength + 3);

@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
@@ -88,7 +88,7 @@ public class MinutelyClient extends BaseRequest {
                                         // A three-character header gives the field length. For
                                         // example, a header giving 4 covers characters 3 to 6, and
                                         // the next header starts at 7.
-                                        length = b2.I(itemString, 0, 3, 16);
+                                        length = ParseUtils.parseInt(itemString, 0, 3, 16);
 
                                         itemStr = "";
                                         if (length > 0) {
@@ -127,7 +127,7 @@ public class MinutelyClient extends BaseRequest {
                                             if (TextUtils.isEmpty(partString)) {
                                                 partString = "000";
                                             }
-                                            length = b2.I(partString, 0, 3, 16);
+                                            length = ParseUtils.parseInt(partString, 0, 3, 16);
 
                                             itemStr = "";
                                             if (length > 0) {
@@ -156,11 +156,11 @@ public class MinutelyClient extends BaseRequest {
                                 }
 
                                 if (itemString.startsWith("RS")) {
-                                    b2.E(itemString, 2, "\\|", sourcesList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", sourcesList);
                                 }
 
                                 if (itemString.startsWith("RL")) {
-                                    b2.E(itemString, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(itemString, 2, "\\|", licenseList);
                                 }
 
                                 // This drops the first four characters, the marker and three more,

@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.Refer;
@@ -82,12 +82,12 @@ public class OceanRequest extends BaseRequest {
                                 else if (keyValue.startsWith("RS")) {
                                     // For sources, the start offset 2 is passed so the two-letter
                                     // prefix is skipped without a separate substring.
-                                    b2.E(keyValue, 2, "\\|", sources);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", sources);
                                 }
 
                                 // license
                                 else if (keyValue.startsWith("RL")) {
-                                    b2.E(keyValue, 2, "\\|", licenses);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", licenses);
 
                                 }
 
@@ -106,7 +106,7 @@ public class OceanRequest extends BaseRequest {
                                         if (TextUtils.isEmpty(keyValue)) {
                                             keyValue = "000";     //校验长度
                                         }
-                                        int valueLength = b2.I(keyValue, 0, 3, 16);
+                                        int valueLength = ParseUtils.parseInt(keyValue, 0, 3, 16);
 
                                         String valueStr = "";
                                         if (valueLength > 0) {
@@ -147,7 +147,7 @@ public class OceanRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(keyValue2)) {
                                                 keyValue2 = "000";     //校验长度
                                             }
-                                            int valueLength = b2.I(keyValue2, 0, 3, 16);
+                                            int valueLength = ParseUtils.parseInt(keyValue2, 0, 3, 16);
 
                                             String valueStr = "";
                                             if (valueLength > 0) {
@@ -190,7 +190,7 @@ public class OceanRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(keyValue2)) {
                                                 keyValue2 = "000";     //校验长度
                                             }
-                                            int valueLength = b2.I(keyValue2, 0, 3, 16);
+                                            int valueLength = ParseUtils.parseInt(keyValue2, 0, 3, 16);
 
                                             String valueStr = "";
                                             if (valueLength > 0) {
@@ -296,12 +296,12 @@ public class OceanRequest extends BaseRequest {
                                 // sources
                                 else if (keyValue.startsWith("RS")) {
                                     // Skipping the RS prefix is done by passing offset 2.
-                                    b2.E(keyValue, 2, "\\|", sources);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", sources);
                                 }
 
                                 // license
                                 else if (keyValue.startsWith("RL")) {
-                                    b2.E(keyValue, 2, "\\|", licenses);
+                                    ParseUtils.string2list(keyValue, 2, "\\|", licenses);
 
                                 }
 
@@ -318,7 +318,7 @@ public class OceanRequest extends BaseRequest {
                                         if (TextUtils.isEmpty(keyValue)) {
                                             keyValue = "000";     //校验长度
                                         }
-                                        int valueLength = b2.I(keyValue, 0, 3, 16);
+                                        int valueLength = ParseUtils.parseInt(keyValue, 0, 3, 16);
 
                                         String valueStr = "";
                                         if (valueLength > 0) {
@@ -357,7 +357,7 @@ public class OceanRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(keyValue2)) {
                                                 keyValue2 = "000";     //校验长度
                                             }
-                                            int valueLength = b2.I(keyValue2, 0, 3, 16);
+                                            int valueLength = ParseUtils.parseInt(keyValue2, 0, 3, 16);
 
                                             String valueStr = "";
                                             if (valueLength > 0) {
@@ -402,7 +402,7 @@ public class OceanRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(keyValue2)) {
                                                 keyValue2 = "000";     //校验长度
                                             }
-                                            int valueLength = b2.I(keyValue2, 0, 3, 16);
+                                            int valueLength = ParseUtils.parseInt(keyValue2, 0, 3, 16);
 
                                             String valueStr = "";
                                             if (valueLength > 0) {

@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
@@ -119,10 +119,10 @@ public class PoiWeatherService extends BaseRequest {
                                 if (line.startsWith("RS")) {
                                     // Sources are separated by "|", so a single source can never
                                     // contain that character.
-                                    b2.E(line, 2, "\\|", sourcesList);
+                                    ParseUtils.string2list(line, 2, "\\|", sourcesList);
                                 }
                                 if (line.startsWith("RL")) {
-                                    b2.E(line, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(line, 2, "\\|", licenseList);
                                 }
                                 if ((line.startsWith("N"))) {
                                     line = line.substring(1);
@@ -285,10 +285,10 @@ public class PoiWeatherService extends BaseRequest {
                                     }
                                 }
                                 if (line.startsWith("RS")) {
-                                    b2.E(line, 2, "\\|", sourcesList);
+                                    ParseUtils.string2list(line, 2, "\\|", sourcesList);
                                 }
                                 if (line.startsWith("RL")) {
-                                    b2.E(line, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(line, 2, "\\|", licenseList);
                                 }
                                 if ((line.startsWith("F"))) {
                                     line = line.substring(1);

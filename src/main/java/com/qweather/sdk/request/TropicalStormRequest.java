@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.a.ApiConstants;
 import com.qweather.sdk.bean.Basic;
@@ -95,9 +95,9 @@ public class TropicalStormRequest extends BaseRequest {
                                     Code code = Code.toEnum(line);
                                     stormListBean.setCode(code);
                                 } else if (line.startsWith("RS")) {
-                                    b2.E(line, 2, "\\|", sourceList);
+                                    ParseUtils.string2list(line, 2, "\\|", sourceList);
                                 } else if (line.startsWith("RL")) {
-                                    b2.E(line, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(line, 2, "\\|", licenseList);
                                 } else if (line.startsWith("B")) {
                                     // A "B" line carries two length-prefixed fields after the tag:
                                     // update time, then link. Their order matches the switch
@@ -119,7 +119,7 @@ public class TropicalStormRequest extends BaseRequest {
                                         // the value is characters 3 to 8 and the next field starts
                                         // at index 8. The length must not run past the end of the
                                         // text, or substring throws.
-                                        int valueLen = b2.I(line, 0, spaceLen, 16);
+                                        int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                         if (valueLen > 0) {
                                             value = line.substring(spaceLen, spaceLen + valueLen);
                                         } else {
@@ -163,7 +163,7 @@ public class TropicalStormRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(str)) {
                                                 str = "000";
                                             }
-                                            int valueLen = b2.I(str, 0, spaceLen, 16);
+                                            int valueLen = ParseUtils.parseInt(str, 0, spaceLen, 16);
                                             if (valueLen > 0) {
                                                 value = str.substring(spaceLen, spaceLen + valueLen);
                                             } else {
@@ -270,9 +270,9 @@ public class TropicalStormRequest extends BaseRequest {
                                     Code code = Code.toEnum(line);
                                     stormTrackBean.setCode(code);
                                 } else if (line.startsWith("RS")) {
-                                    b2.E(line, 2, "\\|", sourceList);
+                                    ParseUtils.string2list(line, 2, "\\|", sourceList);
                                 } else if (line.startsWith("RL")) {
-                                    b2.E(line, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(line, 2, "\\|", licenseList);
                                 } else if (line.startsWith("B")) {
                                     line = line.substring(1);
                                     readCount = 2;
@@ -281,7 +281,7 @@ public class TropicalStormRequest extends BaseRequest {
                                         if (TextUtils.isEmpty(line)) {
                                             line = "000";
                                         }
-                                        int valueLen = b2.I(line, 0, spaceLen, 16);
+                                        int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                         if (valueLen > 0) {
                                             value = line.substring(spaceLen, spaceLen + valueLen);
                                         } else {
@@ -322,7 +322,7 @@ public class TropicalStormRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(line)) {
                                                 line = "000";
                                             }
-                                            int valueLen = b2.I(line, 0, spaceLen, 16);
+                                            int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                             if (valueLen > 0) {
                                                 value = line.substring(spaceLen, spaceLen + valueLen);
                                             } else {
@@ -377,7 +377,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                 if (TextUtils.isEmpty(line)) {
                                                     line = "000";
                                                 }
-                                                int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                 if (valueLen > 0) {
                                                     value = line.substring(spaceLen, spaceLen + valueLen);
                                                 } else {
@@ -417,7 +417,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                 if (TextUtils.isEmpty(line)) {
                                                     line = "000";
                                                 }
-                                                int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                 if (valueLen > 0) {
                                                     value = line.substring(spaceLen, spaceLen + valueLen);
                                                 } else {
@@ -452,7 +452,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                 if (TextUtils.isEmpty(line)) {
                                                     line = "000";
                                                 }
-                                                int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                 if (valueLen > 0) {
                                                     value = line.substring(spaceLen, spaceLen + valueLen);
                                                 } else {
@@ -499,7 +499,7 @@ public class TropicalStormRequest extends BaseRequest {
                                             if (TextUtils.isEmpty(line)) {
                                                 line = "000";
                                             }
-                                            int valueLen = b2.I(line, 0, spaceLen, 16);
+                                            int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                             if (valueLen > 0) {
                                                 value = line.substring(spaceLen, spaceLen + valueLen);
                                             } else {
@@ -551,7 +551,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                     if (TextUtils.isEmpty(line)) {
                                                         line = "000";
                                                     }
-                                                    int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                    int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                     if (valueLen > 0) {
                                                         value = line.substring(spaceLen, spaceLen + valueLen);
                                                     } else {
@@ -589,7 +589,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                         if (TextUtils.isEmpty(line)) {
                                                             line = "000";
                                                         }
-                                                        int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                        int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                         if (valueLen > 0) {
                                                             value = line.substring(spaceLen, spaceLen + valueLen);
                                                         } else {
@@ -623,7 +623,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                         if (TextUtils.isEmpty(line)) {
                                                             line = "000";
                                                         }
-                                                        int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                        int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                         if (valueLen > 0) {
                                                             value = line.substring(spaceLen, spaceLen + valueLen);
                                                         } else {
@@ -732,9 +732,9 @@ public class TropicalStormRequest extends BaseRequest {
                                     Code code = Code.toEnum(line);
                                     stormForecastBean.setCode(code);
                                 } else if (line.startsWith("RS")) {
-                                    b2.E(line, 2, "\\|", sourceList);
+                                    ParseUtils.string2list(line, 2, "\\|", sourceList);
                                 } else if (line.startsWith("RL")) {
-                                    b2.E(line, 2, "\\|", licenseList);
+                                    ParseUtils.string2list(line, 2, "\\|", licenseList);
                                 } else if (line.startsWith("B")) {
                                     // The "B" line layout is the same as in the other two
                                     // requests: update time, then link.
@@ -745,7 +745,7 @@ public class TropicalStormRequest extends BaseRequest {
                                         if (TextUtils.isEmpty(line)) {
                                             line = "000";
                                         }
-                                        int valueLen = b2.I(line, 0, spaceLen, 16);
+                                        int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                         if (valueLen > 0) {
                                             value = line.substring(spaceLen, spaceLen + valueLen);
                                         } else {
@@ -781,7 +781,7 @@ public class TropicalStormRequest extends BaseRequest {
                                                 if (TextUtils.isEmpty(line)) {
                                                     line = "000";
                                                 }
-                                                int valueLen = b2.I(line, 0, spaceLen, 16);
+                                                int valueLen = ParseUtils.parseInt(line, 0, spaceLen, 16);
                                                 if (valueLen > 0) {
                                                     value = line.substring(spaceLen, spaceLen + valueLen);
                                                 } else {

@@ -3,7 +3,7 @@ package com.qweather.sdk.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.base.b2;
+import androidx.base.ParseUtils;
 
 import com.qweather.sdk.bean.Basic;
 import com.qweather.sdk.bean.IndicesBean;
@@ -125,7 +125,8 @@ public class WeatherRequest extends BaseRequest {
                                     s = s.substring(1);
                                     String cho = "";
                                     // Each pass reads one field. A 3-character header is passed to
-                                    // b2.I, and the result i1 is used as the field's length.
+                                    // ParseUtils.parseInt, and the result i1 is used as the field's
+                                    // length.
                                     for (int j = 0; j < 2; j++) {
                                         // Once the record runs out before all fields are read, the
                                         // padding "000" keeps substring(3) in range. Later fields
@@ -134,7 +135,7 @@ public class WeatherRequest extends BaseRequest {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
-                                        int i1 = b2.I(s, 0, 3, 16);
+                                        int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         // The value is the i1 characters right after the
                                         // 3-character header. For example, with i1 = 5 and s =
                                         // "hhhABCDErest", cho is "ABCDE" and s becomes "rest".
@@ -184,7 +185,7 @@ public class WeatherRequest extends BaseRequest {
                                             if (nn == null || nn.isEmpty()) {
                                                 nn = "000";
                                             }
-                                            int i1 = b2.I(nn, 0, 3, 16);
+                                            int i1 = ParseUtils.parseInt(nn, 0, 3, 16);
                                             if (i1 > 0) {
                                                 cho = nn.substring(3, 3 + i1);
                                             } else {
@@ -310,17 +311,17 @@ public class WeatherRequest extends BaseRequest {
                                     }
                                 }
 
-                                // The RS prefix is removed before the rest is handed to b2.G along
-                                // with the sources list.
+                                // The RS prefix is removed before the rest is handed to
+                                // ParseUtils.string2list along with the sources list.
                                 if (s.startsWith("RS")) {
                                     s = s.substring(2);
-                                    b2.G(s, "\\|", sources);
+                                    ParseUtils.string2list(s, "\\|", sources);
                                 }
 
                                 // Unlike RS, the RL line is passed whole, with 2 given as a
                                 // separate argument alongside the license list.
                                 if (s.startsWith("RL")) {
-                                    b2.E(s, 2, "\\|", license);
+                                    ParseUtils.string2list(s, 2, "\\|", license);
                                 }
                             }
 
@@ -413,7 +414,7 @@ public class WeatherRequest extends BaseRequest {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
-                                        int i1 = b2.I(s, 0, 3, 16);
+                                        int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
                                             cho = s.substring(3, 3 + i1);
                                         } else {
@@ -447,7 +448,7 @@ public class WeatherRequest extends BaseRequest {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
-                                        int i1 = b2.I(s, 0, 3, 16);
+                                        int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
                                             cho = s.substring(3, 3 + i1);
                                         } else {
@@ -523,11 +524,11 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("RS")) {
                                     s = s.substring(2);
-                                    b2.G(s, "\\|", sources);
+                                    ParseUtils.string2list(s, "\\|", sources);
                                 }
 
                                 if (s.startsWith("RL")) {
-                                    b2.E(s, 2, "\\|", license);
+                                    ParseUtils.string2list(s, 2, "\\|", license);
                                 }
                             }
 
@@ -633,7 +634,7 @@ public class WeatherRequest extends BaseRequest {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
-                                        int i1 = b2.I(s, 0, 3, 16);
+                                        int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
                                             cho = s.substring(3, 3 + i1);
                                         } else {
@@ -669,7 +670,7 @@ public class WeatherRequest extends BaseRequest {
                                             if (nn == null || nn.isEmpty()) {
                                                 nn = "000";
                                             }
-                                            int i1 = b2.I(nn, 0, 3, 16);
+                                            int i1 = ParseUtils.parseInt(nn, 0, 3, 16);
                                             if (i1 > 0) {
                                                 cho = nn.substring(3, 3 + i1);
                                             } else {
@@ -743,11 +744,11 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("RS")) {
                                     s = s.substring(2);
-                                    b2.G(s, "\\|", sources);
+                                    ParseUtils.string2list(s, "\\|", sources);
                                 }
 
                                 if (s.startsWith("RL")) {
-                                    b2.E(s, 2, "\\|", license);
+                                    ParseUtils.string2list(s, 2, "\\|", license);
                                 }
                             }
 
@@ -832,7 +833,7 @@ public class WeatherRequest extends BaseRequest {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
-                                        int i1 = b2.I(s, 0, 3, 16);
+                                        int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
                                             cho = s.substring(3, 3 + i1);
                                         } else {
@@ -867,7 +868,7 @@ public class WeatherRequest extends BaseRequest {
                                             if (nn == null || nn.isEmpty()) {
                                                 nn = "000";
                                             }
-                                            int i1 = b2.I(nn, 0, 3, 16);
+                                            int i1 = ParseUtils.parseInt(nn, 0, 3, 16);
                                             if (i1 > 0) {
                                                 cho = nn.substring(3, 3 + i1);
                                             } else {
@@ -909,11 +910,11 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("RS")) {
                                     s = s.substring(2);
-                                    b2.G(s, "\\|", sources);
+                                    ParseUtils.string2list(s, "\\|", sources);
                                 }
 
                                 if (s.startsWith("RL")) {
-                                    b2.E(s, 2, "\\|", license);
+                                    ParseUtils.string2list(s, 2, "\\|", license);
                                 }
                             }
 
