@@ -8,9 +8,10 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import androidx.base.AppConfig;
+import androidx.base.AppConfigStore;
 import androidx.base.gs;
 import androidx.base.vr;
-import androidx.base.xc;
 
 import com.github.tvbox.osc.base.BaseActivity;
 import com.squareup.picasso.Picasso;
@@ -44,15 +45,15 @@ public class ScreenSaver extends BaseActivity implements OnBannerListener {
 
     @Override
     public void init() {
-        banner = (Banner)findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
 
         ArrayList<String> images = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
-        xc json = androidx.base.b.H0("");
-        if (json != null && json.getData().getScreensaver().size() > 0) {
-            for (int i = 0; i < json.getData().getScreensaver().size(); i++) {
-                titles.add(json.getData().getScreensaver().get(i).getName());
-                images.add(gs.a(json.getData().getScreensaver().get(i).getImgurl()));
+        AppConfig config = AppConfigStore.load("");
+        if (config != null && config.getData().getScreensaver().size() > 0) {
+            for (int i = 0; i < config.getData().getScreensaver().size(); i++) {
+                titles.add(config.getData().getScreensaver().get(i).getName());
+                images.add(gs.a(config.getData().getScreensaver().get(i).getImgurl()));
             }
         }
         //设置banner样式

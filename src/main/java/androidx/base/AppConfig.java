@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * App configuration: { "data": { "screensaver": [ { "name": ..., "imgurl": ... } ] } }
  */
-public class xc {
+public class AppConfig {
 
     private Data data = new Data();
 

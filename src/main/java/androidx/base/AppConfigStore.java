@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
-public class b {
+public class AppConfigStore {
 
     /** The app configuration saved under APP_CONFIG, or null when it is empty or unparsable. */
-    public static xc H0(String fallback) {
+    public static AppConfig load(String fallback) {
         try {
             String json = Hawk.get("APP_CONFIG", fallback);
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return new Gson().fromJson(json, xc.class);
+            return new Gson().fromJson(json, AppConfig.class);
         } catch (RuntimeException e) {
             return null;
         }
