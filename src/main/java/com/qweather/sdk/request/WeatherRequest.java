@@ -123,7 +123,7 @@ public class WeatherRequest extends BaseRequest {
                                 // which setter.
                                 if (s.startsWith("B")) {
                                     s = s.substring(1);
-                                    String cho = "";
+                                    String content = "";
                                     // Each pass reads one field. A 3-character header is passed to
                                     // ParseUtils.parseInt, and the result i1 is used as the field's
                                     // length.
@@ -138,16 +138,16 @@ public class WeatherRequest extends BaseRequest {
                                         int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         // The value is the i1 characters right after the
                                         // 3-character header. For example, with i1 = 5 and s =
-                                        // "hhhABCDErest", cho is "ABCDE" and s becomes "rest".
+                                        // "hhhABCDErest", content is "ABCDE" and s becomes "rest".
                                         if (i1 > 0) {
-                                            cho = s.substring(3, 3 + i1);
+                                            content = s.substring(3, 3 + i1);
                                         } else {
-                                            cho = "";
+                                            content = "";
                                         }
                                         // An empty field is stored as null, not "", so callers see
                                         // null for missing values.
-                                        if (TextUtils.isEmpty(cho)) {
-                                            cho = null;
+                                        if (TextUtils.isEmpty(content)) {
+                                            content = null;
                                         }
                                         // The header and field are consumed, so the next pass
                                         // starts at the next header. The field order in the switch
@@ -155,11 +155,11 @@ public class WeatherRequest extends BaseRequest {
                                         s = s.substring(3 + i1);
                                         switch (j) {
                                             case 0:
-                                                basic.setUpdateTime(cho);
+                                                basic.setUpdateTime(content);
                                                 break;
 
                                             case 1:
-                                                basic.setFxLink(cho);
+                                                basic.setFxLink(content);
                                                 break;
                                         }
                                     }
@@ -173,135 +173,135 @@ public class WeatherRequest extends BaseRequest {
                                     // String.split drops trailing empty strings, so a trailing "|"
                                     // does not add an empty day. An empty segment in the middle
                                     // still adds a day with every field null.
-                                    String[] sd = s.split("\\|");
-                                    for (int j = 0; j < sd.length; j++) {
+                                    String[] segments = s.split("\\|");
+                                    for (int j = 0; j < segments.length; j++) {
                                         WeatherDailyBean.DailyBean dailyBean = new WeatherDailyBean.DailyBean();
-                                        String nn = sd[j];
-                                        String cho = "";
+                                        String segment = segments[j];
+                                        String content = "";
                                         // Exactly 27 fields are read per day. Extra data at the
                                         // end of a segment is ignored. A short segment leaves the
                                         // remaining fields read from padding.
                                         for (int k = 0; k < 27; k++) {
-                                            if (nn == null || nn.isEmpty()) {
-                                                nn = "000";
+                                            if (segment == null || segment.isEmpty()) {
+                                                segment = "000";
                                             }
-                                            int i1 = ParseUtils.parseInt(nn, 0, 3, 16);
+                                            int i1 = ParseUtils.parseInt(segment, 0, 3, 16);
                                             if (i1 > 0) {
-                                                cho = nn.substring(3, 3 + i1);
+                                                content = segment.substring(3, 3 + i1);
                                             } else {
-                                                cho = "";
+                                                content = "";
                                             }
-                                            if (TextUtils.isEmpty(cho)) {
-                                                cho = null;
+                                            if (TextUtils.isEmpty(content)) {
+                                                content = null;
                                             }
-                                            nn = nn.substring(3 + i1);
+                                            segment = segment.substring(3 + i1);
                                             switch (k) {
                                                 case 0:
-                                                    dailyBean.setFxDate(cho);
+                                                    dailyBean.setFxDate(content);
                                                     break;
 
                                                 case 1:
-                                                    dailyBean.setSunrise(cho);
+                                                    dailyBean.setSunrise(content);
                                                     break;
 
                                                 case 2:
-                                                    dailyBean.setSunset(cho);
+                                                    dailyBean.setSunset(content);
                                                     break;
 
                                                 case 3:
-                                                    dailyBean.setMoonRise(cho);
+                                                    dailyBean.setMoonRise(content);
                                                     break;
 
                                                 case 4:
-                                                    dailyBean.setMoonSet(cho);
+                                                    dailyBean.setMoonSet(content);
                                                     break;
 
                                                 case 5:
-                                                    dailyBean.setMoonPhase(cho);
+                                                    dailyBean.setMoonPhase(content);
                                                     break;
 
                                                 case 6:
-                                                    dailyBean.setTempMax(cho);
+                                                    dailyBean.setTempMax(content);
                                                     break;
 
                                                 case 7:
-                                                    dailyBean.setTempMin(cho);
+                                                    dailyBean.setTempMin(content);
                                                     break;
 
                                                 case 8:
-                                                    dailyBean.setIconDay(cho);
+                                                    dailyBean.setIconDay(content);
                                                     break;
 
                                                 case 9:
-                                                    dailyBean.setTextDay(cho);
+                                                    dailyBean.setTextDay(content);
                                                     break;
 
                                                 case 10:
-                                                    dailyBean.setIconNight(cho);
+                                                    dailyBean.setIconNight(content);
                                                     break;
 
                                                 case 11:
-                                                    dailyBean.setTextNight(cho);
+                                                    dailyBean.setTextNight(content);
                                                     break;
 
                                                 case 12:
-                                                    dailyBean.setWind360Day(cho);
+                                                    dailyBean.setWind360Day(content);
                                                     break;
 
                                                 case 13:
-                                                    dailyBean.setWindDirDay(cho);
+                                                    dailyBean.setWindDirDay(content);
                                                     break;
 
                                                 case 14:
-                                                    dailyBean.setWindScaleDay(cho);
+                                                    dailyBean.setWindScaleDay(content);
                                                     break;
 
                                                 case 15:
-                                                    dailyBean.setWindSpeedDay(cho);
+                                                    dailyBean.setWindSpeedDay(content);
                                                     break;
 
                                                 case 16:
-                                                    dailyBean.setWind360Night(cho);
+                                                    dailyBean.setWind360Night(content);
                                                     break;
 
                                                 case 17:
-                                                    dailyBean.setWindDirNight(cho);
+                                                    dailyBean.setWindDirNight(content);
                                                     break;
 
                                                 case 18:
-                                                    dailyBean.setWindScaleNight(cho);
+                                                    dailyBean.setWindScaleNight(content);
                                                     break;
 
                                                 case 19:
-                                                    dailyBean.setWindSpeedNight(cho);
+                                                    dailyBean.setWindSpeedNight(content);
                                                     break;
 
                                                 case 20:
-                                                    dailyBean.setHumidity(cho);
+                                                    dailyBean.setHumidity(content);
                                                     break;
 
                                                 case 21:
-                                                    dailyBean.setPrecip(cho);
+                                                    dailyBean.setPrecip(content);
                                                     break;
 
                                                 case 22:
-                                                    dailyBean.setPressure(cho);
+                                                    dailyBean.setPressure(content);
                                                     break;
 
                                                 case 23:
-                                                    dailyBean.setVis(cho);
+                                                    dailyBean.setVis(content);
                                                     break;
 
                                                 case 24:
-                                                    dailyBean.setCloud(cho);
+                                                    dailyBean.setCloud(content);
                                                     break;
 
                                                 case 25:
-                                                    dailyBean.setUvIndex(cho);
+                                                    dailyBean.setUvIndex(content);
                                                     break;
 
                                                 case 26:
-                                                    dailyBean.setMoonPhaseIcon(cho);
+                                                    dailyBean.setMoonPhaseIcon(content);
                                                     break;
                                             }
                                         }
@@ -409,28 +409,28 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("B")) {
                                     s = s.substring(1);
-                                    String cho = "";
+                                    String content = "";
                                     for (int j = 0; j < 2; j++) {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
                                         int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
-                                            cho = s.substring(3, 3 + i1);
+                                            content = s.substring(3, 3 + i1);
                                         } else {
-                                            cho = "";
+                                            content = "";
                                         }
-                                        if (TextUtils.isEmpty(cho)) {
-                                            cho = null;
+                                        if (TextUtils.isEmpty(content)) {
+                                            content = null;
                                         }
                                         s = s.substring(3 + i1);
                                         switch (j) {
                                             case 0:
-                                                basic.setUpdateTime(cho);
+                                                basic.setUpdateTime(content);
                                                 break;
 
                                             case 1:
-                                                basic.setFxLink(cho);
+                                                basic.setFxLink(content);
                                                 break;
                                         }
                                     }
@@ -441,7 +441,7 @@ public class WeatherRequest extends BaseRequest {
                                 // fills one now bean. The order must match the switch.
                                 if (s.startsWith("N")) {
                                     s = s.substring(1);
-                                    String cho = "";
+                                    String content = "";
                                     // Exactly 15 fields are read. Missing trailing fields come
                                     // from padding, and extra data is ignored.
                                     for (int j = 0; j < 15; j++) {
@@ -450,73 +450,73 @@ public class WeatherRequest extends BaseRequest {
                                         }
                                         int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
-                                            cho = s.substring(3, 3 + i1);
+                                            content = s.substring(3, 3 + i1);
                                         } else {
-                                            cho = "";
+                                            content = "";
                                         }
-                                        if (TextUtils.isEmpty(cho)) {
-                                            cho = null;
+                                        if (TextUtils.isEmpty(content)) {
+                                            content = null;
                                         }
                                         s = s.substring(3 + i1);
                                         switch (j) {
                                             case 0:
-                                                now.setObsTime(cho);
+                                                now.setObsTime(content);
                                                 break;
 
                                             case 1:
-                                                now.setTemp(cho);
+                                                now.setTemp(content);
                                                 break;
 
                                             case 2:
-                                                now.setFeelsLike(cho);
+                                                now.setFeelsLike(content);
                                                 break;
 
                                             case 3:
-                                                now.setIcon(cho);
+                                                now.setIcon(content);
                                                 break;
 
                                             case 4:
-                                                now.setText(cho);
+                                                now.setText(content);
                                                 break;
 
                                             case 5:
-                                                now.setWind360(cho);
+                                                now.setWind360(content);
                                                 break;
 
                                             case 6:
-                                                now.setWindDir(cho);
+                                                now.setWindDir(content);
                                                 break;
 
                                             case 7:
-                                                now.setWindScale(cho);
+                                                now.setWindScale(content);
                                                 break;
 
                                             case 8:
-                                                now.setWindSpeed(cho);
+                                                now.setWindSpeed(content);
                                                 break;
 
                                             case 9:
-                                                now.setHumidity(cho);
+                                                now.setHumidity(content);
                                                 break;
 
                                             case 10:
-                                                now.setPrecip(cho);
+                                                now.setPrecip(content);
                                                 break;
 
                                             case 11:
-                                                now.setPressure(cho);
+                                                now.setPressure(content);
                                                 break;
 
                                             case 12:
-                                                now.setVis(cho);
+                                                now.setVis(content);
                                                 break;
 
                                             case 13:
-                                                now.setCloud(cho);
+                                                now.setCloud(content);
                                                 break;
 
                                             case 14:
-                                                now.setDew(cho);
+                                                now.setDew(content);
                                                 break;
                                         }
                                     }
@@ -629,28 +629,28 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("B")) {
                                     s = s.substring(1);
-                                    String cho = "";
+                                    String content = "";
                                     for (int j = 0; j < 2; j++) {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
                                         int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
-                                            cho = s.substring(3, 3 + i1);
+                                            content = s.substring(3, 3 + i1);
                                         } else {
-                                            cho = "";
+                                            content = "";
                                         }
-                                        if (TextUtils.isEmpty(cho)) {
-                                            cho = null;
+                                        if (TextUtils.isEmpty(content)) {
+                                            content = null;
                                         }
                                         s = s.substring(3 + i1);
                                         switch (j) {
                                             case 0:
-                                                basic.setUpdateTime(cho);
+                                                basic.setUpdateTime(content);
                                                 break;
 
                                             case 1:
-                                                basic.setFxLink(cho);
+                                                basic.setFxLink(content);
                                                 break;
                                         }
                                     }
@@ -658,83 +658,83 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("H")) {
                                     s = s.substring(1);
-                                    String[] sd = s.split("\\|");
-                                    for (int j = 0; j < sd.length; j++) {
+                                    String[] segments = s.split("\\|");
+                                    for (int j = 0; j < segments.length; j++) {
                                         WeatherHourlyBean.HourlyBean hourlyBean = new WeatherHourlyBean.HourlyBean();
-                                        String nn = sd[j];
-                                        String cho = "";
+                                        String segment = segments[j];
+                                        String content = "";
                                         // Each "|" segment of an H record is one hour with 14
                                         // fields in the order of the switch. Extra fields are
                                         // ignored, and missing ones come from padding.
                                         for (int k = 0; k < 14; k++) {
-                                            if (nn == null || nn.isEmpty()) {
-                                                nn = "000";
+                                            if (segment == null || segment.isEmpty()) {
+                                                segment = "000";
                                             }
-                                            int i1 = ParseUtils.parseInt(nn, 0, 3, 16);
+                                            int i1 = ParseUtils.parseInt(segment, 0, 3, 16);
                                             if (i1 > 0) {
-                                                cho = nn.substring(3, 3 + i1);
+                                                content = segment.substring(3, 3 + i1);
                                             } else {
-                                                cho = "";
+                                                content = "";
                                             }
-                                            if (TextUtils.isEmpty(cho)) {
-                                                cho = null;
+                                            if (TextUtils.isEmpty(content)) {
+                                                content = null;
                                             }
-                                            nn = nn.substring(3 + i1);
+                                            segment = segment.substring(3 + i1);
                                             switch (k) {
                                                 case 0:
-                                                    hourlyBean.setFxTime(cho);
+                                                    hourlyBean.setFxTime(content);
                                                     break;
 
                                                 case 1:
-                                                    hourlyBean.setTemp(cho);
+                                                    hourlyBean.setTemp(content);
                                                     break;
 
                                                 case 2:
-                                                    hourlyBean.setIcon(cho);
+                                                    hourlyBean.setIcon(content);
                                                     break;
 
                                                 case 3:
-                                                    hourlyBean.setText(cho);
+                                                    hourlyBean.setText(content);
                                                     break;
 
                                                 case 4:
-                                                    hourlyBean.setWind360(cho);
+                                                    hourlyBean.setWind360(content);
                                                     break;
 
                                                 case 5:
-                                                    hourlyBean.setWindDir(cho);
+                                                    hourlyBean.setWindDir(content);
                                                     break;
 
                                                 case 6:
-                                                    hourlyBean.setWindScale(cho);
+                                                    hourlyBean.setWindScale(content);
                                                     break;
 
                                                 case 7:
-                                                    hourlyBean.setWindSpeed(cho);
+                                                    hourlyBean.setWindSpeed(content);
                                                     break;
 
                                                 case 8:
-                                                    hourlyBean.setHumidity(cho);
+                                                    hourlyBean.setHumidity(content);
                                                     break;
 
                                                 case 9:
-                                                    hourlyBean.setPrecip(cho);
+                                                    hourlyBean.setPrecip(content);
                                                     break;
 
                                                 case 10:
-                                                    hourlyBean.setPop(cho);
+                                                    hourlyBean.setPop(content);
                                                     break;
 
                                                 case 11:
-                                                    hourlyBean.setPressure(cho);
+                                                    hourlyBean.setPressure(content);
                                                     break;
 
                                                 case 12:
-                                                    hourlyBean.setCloud(cho);
+                                                    hourlyBean.setCloud(content);
                                                     break;
 
                                                 case 13:
-                                                    hourlyBean.setDew(cho);
+                                                    hourlyBean.setDew(content);
                                                     break;
                                             }
                                         }
@@ -828,28 +828,28 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("B")) {
                                     s = s.substring(1);
-                                    String cho = "";
+                                    String content = "";
                                     for (int j = 0; j < 2; j++) {
                                         if (s == null || s.isEmpty()) {
                                             s = "000";
                                         }
                                         int i1 = ParseUtils.parseInt(s, 0, 3, 16);
                                         if (i1 > 0) {
-                                            cho = s.substring(3, 3 + i1);
+                                            content = s.substring(3, 3 + i1);
                                         } else {
-                                            cho = "";
+                                            content = "";
                                         }
-                                        if (TextUtils.isEmpty(cho)) {
-                                            cho = null;
+                                        if (TextUtils.isEmpty(content)) {
+                                            content = null;
                                         }
                                         s = s.substring(3 + i1);
                                         switch (j) {
                                             case 0:
-                                                basic.setUpdateTime(cho);
+                                                basic.setUpdateTime(content);
                                                 break;
 
                                             case 1:
-                                                basic.setFxLink(cho);
+                                                basic.setFxLink(content);
                                                 break;
                                         }
                                     }
@@ -857,50 +857,50 @@ public class WeatherRequest extends BaseRequest {
 
                                 if (s.startsWith("F")) {
                                     s = s.substring(1);
-                                    String[] sd = s.split("\\|");
-                                    for (int j = 0; j < sd.length; j++) {
+                                    String[] segments = s.split("\\|");
+                                    for (int j = 0; j < segments.length; j++) {
                                         IndicesBean.DailyBean dailyBean = new IndicesBean.DailyBean();
-                                        String nn = sd[j];
-                                        String cho = "";
+                                        String segment = segments[j];
+                                        String content = "";
                                         // Each "|" segment is one index entry with 6 fields: date,
                                         // type, name, level, category, text.
                                         for (int k = 0; k < 6; k++) {
-                                            if (nn == null || nn.isEmpty()) {
-                                                nn = "000";
+                                            if (segment == null || segment.isEmpty()) {
+                                                segment = "000";
                                             }
-                                            int i1 = ParseUtils.parseInt(nn, 0, 3, 16);
+                                            int i1 = ParseUtils.parseInt(segment, 0, 3, 16);
                                             if (i1 > 0) {
-                                                cho = nn.substring(3, 3 + i1);
+                                                content = segment.substring(3, 3 + i1);
                                             } else {
-                                                cho = "";
+                                                content = "";
                                             }
-                                            if (TextUtils.isEmpty(cho)) {
-                                                cho = null;
+                                            if (TextUtils.isEmpty(content)) {
+                                                content = null;
                                             }
-                                            nn = nn.substring(3 + i1);
+                                            segment = segment.substring(3 + i1);
                                             switch (k) {
                                                 case 0:
-                                                    dailyBean.setDate(cho);
+                                                    dailyBean.setDate(content);
                                                     break;
 
                                                 case 1:
-                                                    dailyBean.setType(cho);
+                                                    dailyBean.setType(content);
                                                     break;
 
                                                 case 2:
-                                                    dailyBean.setName(cho);
+                                                    dailyBean.setName(content);
                                                     break;
 
                                                 case 3:
-                                                    dailyBean.setLevel(cho);
+                                                    dailyBean.setLevel(content);
                                                     break;
 
                                                 case 4:
-                                                    dailyBean.setCategory(cho);
+                                                    dailyBean.setCategory(content);
                                                     break;
 
                                                 case 5:
-                                                    dailyBean.setText(cho);
+                                                    dailyBean.setText(content);
                                                     break;
                                             }
                                         }
