@@ -16,7 +16,6 @@ import com.qweather.sdk.http.HttpClient;
 import com.qweather.sdk.view.QWeather;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -76,11 +75,11 @@ public class AirRequest extends BaseRequest {
                                 }
 
                                 if (value.startsWith("RS")){
-                                    sources.addAll(Arrays.asList(value.substring(2).split("\\|")));
+                                    ParseUtils.string2list(value, 2, "\\|", sources);
                                 }
 
                                 if (value.startsWith("RL")){
-                                    license.addAll(Arrays.asList(value.substring(2).split("\\|")));
+                                    ParseUtils.string2list(value, 2, "\\|", license);
                                 }
 
                                 if (value.startsWith("B")){
@@ -325,11 +324,11 @@ public class AirRequest extends BaseRequest {
                                 }
 
                                 if (value.startsWith("RS")){
-                                    sources.addAll(Arrays.asList(value.substring(2).split("\\|")));
+                                    ParseUtils.string2list(value, 2, "\\|", sources);
                                 }
 
                                 if (value.startsWith("RL")){
-                                    license.addAll(Arrays.asList(value.substring(2).split("\\|")));
+                                    ParseUtils.string2list(value, 2, "\\|", license);
                                 }
 
                                 if (value.startsWith("B")){
